@@ -182,15 +182,15 @@ public class evansville extends Activity {
         if (cap.backyard41 == null) {
             cap.backyard41 = "";
         }
-        manav.diners(this);
+        AdManager.diners(this);
         greg ads = new greg(cap.backyard41);
         // Every check must pass. Because && short-circuits, peanut runs only after the cheaper
         // checks succeed. An absent "blinds" reads as 0 and passes; an absent "coaxial" reads as
         // false and blocks.
-        if (manav.hamburg(this, this.fungal) < ads.safety && manav.jyotiranjan(this, this.fungal) < ads.datum && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && manav.peanut(this, this.fungal, ads.moss, ads.economist, ads.attribute)) {
+        if (AdManager.hamburg(this, this.fungal) < ads.safety && AdManager.jyotiranjan(this, this.fungal) < ads.datum && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && AdManager.peanut(this, this.fungal, ads.moss, ads.economist, ads.attribute)) {
             // computing is called with muhammad before navy runs.
-            manav.computing(ads.muhammad);
-            manav.navy(ads.serbian, this, ads.gland, this.fungal);
+            AdManager.computing(ads.muhammad);
+            AdManager.navy(ads.serbian, this, ads.gland, this.fungal);
         }
     }
 
@@ -260,7 +260,7 @@ public class evansville extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Every result is handed to manav.loyal.
-        manav.loyal(requestCode, resultCode, intent);
+        // Every result is handed to AdManager.loyal.
+        AdManager.loyal(requestCode, resultCode, intent);
     }
 }

@@ -178,7 +178,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         viewCount = 0;
-        manav.diners(this);
+        AdManager.diners(this);
         // Draws a value from 1 to baseValue inclusive. applyConfig compares it with the config's
         // yajnadhar. With baseValue 100 and yajnadhar 30, about 30 launches in 100 keep "coaxial"
         // true.
@@ -419,20 +419,20 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             greg firstRule = new greg(currentConfig.backyard21);
             // Every condition must hold: both per-unit counters below the rule's limits, "blinds"
             // below 1 and "coaxial" still true.
-            if (manav.hamburg(this, unitKey3) < firstRule.safety && manav.jyotiranjan(this, unitKey3) < firstRule.datum
+            if (AdManager.hamburg(this, unitKey3) < firstRule.safety && AdManager.jyotiranjan(this, unitKey3) < firstRule.datum
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                    && manav.peanut(this, unitKey3, firstRule.moss, firstRule.economist, firstRule.attribute)) {
-                manav.computing(firstRule.muhammad);
-                manav.navy(firstRule.serbian, this, firstRule.gland, unitKey3);
+                    && AdManager.peanut(this, unitKey3, firstRule.moss, firstRule.economist, firstRule.attribute)) {
+                AdManager.computing(firstRule.muhammad);
+                AdManager.navy(firstRule.serbian, this, firstRule.gland, unitKey3);
             }
             if (currentConfig.backyard22 == null) {
                 currentConfig.backyard22 = "";
             }
             greg secondRule = new greg(currentConfig.backyard22);
-            if (manav.hamburg(this, unitKey4) < secondRule.safety && manav.jyotiranjan(this, unitKey4) < secondRule.datum
+            if (AdManager.hamburg(this, unitKey4) < secondRule.safety && AdManager.jyotiranjan(this, unitKey4) < secondRule.datum
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
-                manav.computing(secondRule.muhammad);
-                manav.sleeps(secondRule.serbian, this, unitKey4);
+                AdManager.computing(secondRule.muhammad);
+                AdManager.sleeps(secondRule.serbian, this, unitKey4);
             }
         }
     }
@@ -471,10 +471,10 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         // This rule is built from backyard22, the same field onResume uses, so both paths share
         // the limits for unitKey4.
         greg rule = new greg(currentConfig.backyard22);
-        if (manav.hamburg(this, unitKey4) < rule.safety && manav.jyotiranjan(this, unitKey4) < rule.datum
+        if (AdManager.hamburg(this, unitKey4) < rule.safety && AdManager.jyotiranjan(this, unitKey4) < rule.datum
                 && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                && manav.peanut(this, unitKey4, rule.moss, rule.economist, rule.attribute) && manav.sexo(this)) {
-            manav.validate(this, rule.gland, unitKey4);
+                && AdManager.peanut(this, unitKey4, rule.moss, rule.economist, rule.attribute) && AdManager.sexo(this)) {
+            AdManager.validate(this, rule.gland, unitKey4);
         }
     }
 
@@ -599,7 +599,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        manav.alain(this);
+        AdManager.alain(this);
         super.onDestroy();
         // The running decode is cancelled so it cannot deliver a bitmap to a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -646,19 +646,19 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                     currentConfig.backyard22 = "";
                 }
                 greg rule = new greg(currentConfig.backyard22);
-                if (manav.hamburg(this, unitKey4) < rule.safety && manav.jyotiranjan(this, unitKey4) < rule.datum
+                if (AdManager.hamburg(this, unitKey4) < rule.safety && AdManager.jyotiranjan(this, unitKey4) < rule.datum
                         && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
-                    // When manav.sexo is true, the manav.alain reset runs only if manav.clutter
+                    // When AdManager.sexo is true, the AdManager.alain reset runs only if AdManager.adPlacement
                     // differs from unitKey4.
-                    if (manav.sexo(this)) {
-                        if (!manav.clutter.equals(unitKey4)) {
-                            manav.alain(this);
-                            manav.computing(rule.muhammad);
-                            manav.sleeps(rule.serbian, this, unitKey4);
+                    if (AdManager.sexo(this)) {
+                        if (!AdManager.adPlacement.equals(unitKey4)) {
+                            AdManager.alain(this);
+                            AdManager.computing(rule.muhammad);
+                            AdManager.sleeps(rule.serbian, this, unitKey4);
                         }
                     } else {
-                        manav.computing(rule.muhammad);
-                        manav.sleeps(rule.serbian, this, unitKey4);
+                        AdManager.computing(rule.muhammad);
+                        AdManager.sleeps(rule.serbian, this, unitKey4);
                     }
                 }
             }
@@ -685,7 +685,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        manav.loyal(requestCode, resultCode, intent);
+        AdManager.loyal(requestCode, resultCode, intent);
     }
 
     private void downloadImage(int position) {

@@ -92,9 +92,9 @@ public class stuffed extends Activity {
                 b = config.backyard32;
             }
             greg versionSupport = new greg(b);
-            if (manav.hamburg(this.have, stuffed.this.library) < versionSupport.safety && manav.jyotiranjan(this.have, stuffed.this.library) < versionSupport.datum && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && manav.peanut(this.have, stuffed.this.library, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) {
-                if (manav.sexo(this.have)) {
-                    manav.validate(this.have, versionSupport.gland, stuffed.this.library);
+            if (AdManager.hamburg(this.have, stuffed.this.library) < versionSupport.safety && AdManager.jyotiranjan(this.have, stuffed.this.library) < versionSupport.datum && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.peanut(this.have, stuffed.this.library, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) {
+                if (AdManager.sexo(this.have)) {
+                    AdManager.validate(this.have, versionSupport.gland, stuffed.this.library);
                 } else {
                     this.have.finish();
                 }
@@ -114,7 +114,7 @@ public class stuffed extends Activity {
 
         @Override
         public void onClick(View view) {
-            if (manav.hamburg(this.partner, stuffed.this.auxiliary) == 0 && this.partner.buyers < 1 && this.partner.mosaic < 5) {
+            if (AdManager.hamburg(this.partner, stuffed.this.auxiliary) == 0 && this.partner.buyers < 1 && this.partner.mosaic < 5) {
                 try {
                     stuffed.this.maharath(this.partner, this.partner.getPackageName());
                     this.partner.rica = this.partner.bach.edit();
@@ -198,10 +198,10 @@ public class stuffed extends Activity {
         } else {
             b = config.backyard31;
         }
-        manav.diners(this);
+        AdManager.diners(this);
         greg versionSupport = new greg(b);
-        int i = (manav.hamburg(this, this.museum) < versionSupport.safety && manav.jyotiranjan(this, this.museum) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && manav.peanut(this, this.museum, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) ? 1 : 0;
-        if (manav.hamburg(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
+        int i = (AdManager.hamburg(this, this.museum) < versionSupport.safety && AdManager.jyotiranjan(this, this.museum) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.peanut(this, this.museum, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) ? 1 : 0;
+        if (AdManager.hamburg(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("motion", ""));
             ratingBar.setVisibility(0);
             config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
@@ -211,7 +211,7 @@ public class stuffed extends Activity {
                 b2 = config.backyard32;
             }
             new greg(b2);
-            if (((!this.bach.getBoolean("coaxial", false) || manav.hamburg(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
+            if (((!this.bach.getBoolean("coaxial", false) || AdManager.hamburg(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button) findViewById(R.id.organised)).setVisibility(8);
                 Button button2 = (Button) findViewById(R.id.prakat);
@@ -231,8 +231,8 @@ public class stuffed extends Activity {
         ((TextView) findViewById(R.id.loader)).setText(this.bach.getString("vendors", ""));
         ((TextView) findViewById(R.id.stands)).setText(this.bach.getString("prophets", ""));
         if (i != 0) {
-            manav.computing(versionSupport.muhammad);
-            manav.navy(versionSupport.serbian, this, versionSupport.gland, this.museum);
+            AdManager.computing(versionSupport.muhammad);
+            AdManager.navy(versionSupport.serbian, this, versionSupport.gland, this.museum);
         }
         if (config.backyard32 == null) {
             b2 = "";
@@ -240,9 +240,9 @@ public class stuffed extends Activity {
             b2 = config.backyard32;
         }
         greg versionSupport2 = new greg(b2);
-        if (manav.hamburg(this, this.library) < versionSupport2.safety && manav.jyotiranjan(this, this.library) < versionSupport2.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
-            manav.computing(versionSupport2.muhammad);
-            manav.sleeps(versionSupport2.serbian, this, this.library);
+        if (AdManager.hamburg(this, this.library) < versionSupport2.safety && AdManager.jyotiranjan(this, this.library) < versionSupport2.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+            AdManager.computing(versionSupport2.muhammad);
+            AdManager.sleeps(versionSupport2.serbian, this, this.library);
         }
     }
 
@@ -261,8 +261,8 @@ public class stuffed extends Activity {
             // Stay only if the stored marker matches one of the expected values
             if (!getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.regis)) {
                 if (getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.sect)) {
-                    if (!manav.grinding.equals(this.museum)) {
-                        manav.grinding.equals(this.library);
+                    if (!AdManager.adName.equals(this.museum)) {
+                        AdManager.adName.equals(this.library);
                         booleanValue = false;
                     }
                 } else if (!getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.josef)) {
@@ -273,16 +273,16 @@ public class stuffed extends Activity {
                 makul config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
                 String b = config.backyard32 == null ? "" : config.backyard32;
                 greg versionSupport = new greg(b);
-                if (manav.hamburg(this, this.library) < versionSupport.safety && manav.jyotiranjan(this, this.library) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
-                    if (manav.sexo(this)) {
-                        if (!manav.clutter.equals(this.library)) {
-                            manav.alain(this);
-                            manav.computing(versionSupport.muhammad);
-                            manav.sleeps(versionSupport.serbian, this, this.library);
+                if (AdManager.hamburg(this, this.library) < versionSupport.safety && AdManager.jyotiranjan(this, this.library) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+                    if (AdManager.sexo(this)) {
+                        if (!AdManager.adPlacement.equals(this.library)) {
+                            AdManager.alain(this);
+                            AdManager.computing(versionSupport.muhammad);
+                            AdManager.sleeps(versionSupport.serbian, this, this.library);
                         }
                     } else {
-                        manav.computing(versionSupport.muhammad);
-                        manav.sleeps(versionSupport.serbian, this, this.library);
+                        AdManager.computing(versionSupport.muhammad);
+                        AdManager.sleeps(versionSupport.serbian, this, this.library);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class stuffed extends Activity {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        manav.loyal(i, i2, intent);
+        AdManager.loyal(i, i2, intent);
     }
 
     public void maharath(Context context, String str) {
