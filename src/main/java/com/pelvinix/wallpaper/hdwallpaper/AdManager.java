@@ -702,7 +702,7 @@ public class AdManager {
 											String talk = "talk"
 													+ dateToday.replace(dash,
 															empty)
-													+ placementTag;
+													+ adPlacement;
 
 											Long talkCount = prefs.getLong(talk,
 													0) + 1;
@@ -742,7 +742,7 @@ public class AdManager {
 											String talk = "talk"
 													+ dateToday.replace(dash,
 															empty)
-													+ placementTag;
+													+ adPlacement;
 
 											Long talkCount = prefs.getLong(talk,
 													0) + 1;
