@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +57,7 @@ public class AdsTest {
         assertEquals(1L, AdManager.hamburg(activity, "gallerypreload"));
         assertFalse(AdManager.sexo(activity));
 
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
+        Launcher.resume(activity);
         Launcher.idle();
         assertTrue(AdManager.sexo(activity));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +83,14 @@ public class ScreensTest {
         result.findViewById(R.id.organised).performClick();
         assertTrue(Launcher.shown("exit-admob"));
         assertFalse(result.isFinishing());
-        resume(result);
+        Launcher.resume(result);
         assertTrue(result.isFinishing());
     }
 
     @Test
     public void withoutAnAdExitAndCloseFinishAndTheScreenStaysOnReturn() throws Exception {
         stuffed result = afterWallpaper(Launcher.launch());
-        resume(result);
+        Launcher.resume(result);
         assertFalse(result.isFinishing());
         result.findViewById(R.id.organised).performClick();
         assertTrue(result.isFinishing());
@@ -143,13 +140,6 @@ public class ScreensTest {
     private static stuffed afterWallpaper(extra activity) {
         activity.findViewById(R.id.pains).performClick();
         return Launcher.next(activity, stuffed.class);
-    }
-
-    /** The user leaves the screen and comes back to it. */
-    private static void resume(stuffed activity) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
     }
 
     /** A store app that handles this link. */
