@@ -345,9 +345,9 @@ public class AdManager {
 					unityGameId = tokens[0];
 					unityPlacement = tokens[1];
 
-					// Without braces, this if guards only the initialize call. When the placement
-					// is already ready, nothing is initialised or shown here. The trailing
-					// "framed" argument is Unity's test-mode flag.
+					// Without braces, this if guards only the initialize call; a placement that
+					// is already ready is shown at once. The trailing "framed" argument is
+					// Unity's test-mode flag.
 					if (UnityAds.isReady(unityPlacement) != true)
 
 
@@ -462,6 +462,8 @@ public class AdManager {
 
 								}
 							}, prefs.getBoolean("framed", false));
+					else
+						UnityAds.show(hostActivity, unityPlacement);
 
 				} else {
 
@@ -856,9 +858,6 @@ public class AdManager {
 			}
 
 			else if (network.equals(unityNetwork)) {
-				// Every Unity check also clears the Unity ids set by navy.
-				unityGameId="";
-				unityPlacement="";
 				return UnityAds.isReady(unityPlacementSleep);
 			}
 

@@ -713,8 +713,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     public void chances(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        // The stream opens in append mode, and createNewFile does not truncate an existing file.
-        FileOutputStream output = new FileOutputStream(file, true);
+        FileOutputStream output = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         while (true) {
             int read = stream.read(buffer);

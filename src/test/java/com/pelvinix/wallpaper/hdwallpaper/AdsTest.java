@@ -107,6 +107,21 @@ public class AdsTest {
     }
 
     @Test
+    public void unityNavyShowsAPlacementAlreadyReadyOrCheckedBySexoWhileLoading() throws Exception {
+        makul config = Launcher.rules();
+        config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#again-unity";
+        extra activity = Launcher.launch(13, config);
+        assertEquals(1L, AdManager.jyotiranjan(activity, "launchshow"));
+        activity = Launcher.start();
+        assertEquals(2L, AdManager.jyotiranjan(activity, "launchshow"));
+
+        AdManager.navy("game#loading-unity", activity, 0L, "launchshow");
+        assertFalse(AdManager.sexo(activity));
+        Launcher.idle();
+        assertTrue(Launcher.shown("loading-unity"));
+    }
+
+    @Test
     public void theCountdownShowsItsLabelAndReturnsOkWhenItEnds() throws Exception {
         Launcher.launch();
         Intent intent = new Intent().putExtra("mains", 500L).putExtra("chinthanaichelvan", "Ad in a moment");

@@ -98,15 +98,21 @@ public class GalleryTest {
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "HD_wallpaper_green_wallpaper.png");
-        try (InputStream image = activity.getResources().openRawResource(R.drawable.wallpaper_green)) {
-            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(file.toPath()));
+        byte[] image;
+        try (InputStream stream = activity.getResources().openRawResource(R.drawable.wallpaper_green)) {
+            image = stream.readAllBytes();
         }
+        assertArrayEquals(image, Files.readAllBytes(file.toPath()));
         SharedPreferences prefs = Launcher.prefs();
         assertEquals(1L, prefs.getLong("cache", 0));
         assertEquals(1L, prefs.getLong("ekaksha", 0));
         stuffed result = Launcher.next(activity, stuffed.class);
         assertEquals("Saved to Downloads/HD_wallpaper_green_wallpaper.png",
                 ((TextView) result.findViewById(R.id.stands)).getText().toString());
+
+        activity.findViewById(R.id.mariana).performClick();
+        assertArrayEquals(image, Files.readAllBytes(file.toPath()));
+        assertEquals(2L, prefs.getLong("cache", 0));
     }
 
     @Test

@@ -25,7 +25,8 @@ public class RulesTest {
         assertEquals("ab", rule.muhammad);
         assertEquals("c", rule.serbian);
 
-        for (String broken : new String[] {"1,2,3,4,5,6,7,", "x, 2, 3, 10, 1, 1, ab, c", "5, 2, 3, , 1, 1, ab, c", ""}) {
+        for (String broken : new String[] {"1,2,3,4,5,6,7,", "x, 2, 3, 10, 1, 1, ab, c", "5, 2, 3, , 1, 1, ab, c", "5, 2, 3, x, 1, 1, ab, c",
+                "5, 2, 3, 10, x, 1, ab, c", "5, 2, 3, 10, 1, x, ab, c", ""}) {
             greg none = new greg(broken);
             assertEquals(broken, 0, none.safety + none.gland + none.datum + none.moss + none.economist + none.attribute);
             assertEquals(broken, "", none.muhammad + none.serbian);
