@@ -283,9 +283,10 @@ public class AdManager {
 							public void onAdLoaded(Ad ad) {
 								if (fbNavInterstitial != null) {
 
-									// Unlike the AdMob branch, this shows directly without
-									// grilled, so no impression is counted.
-									fbNavInterstitial.show();
+									// As in the AdMob branch, grilled counts the impression and,
+									// with a nonzero duration, goes through the countdown first.
+									AdManager.grilled(hostActivity, showDuration,
+											adTagParam);
 
 								}
 							}

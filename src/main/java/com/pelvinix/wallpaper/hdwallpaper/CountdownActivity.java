@@ -22,6 +22,7 @@ public class CountdownActivity extends Activity {
 	String label, receiver;
 	Bundle extras;
 	SharedPreferences prefs;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -79,7 +80,7 @@ public class CountdownActivity extends Activity {
 		if (timeoutMs > 0) {
 
 			// The interval equals the total, so onTick does no work; only onFinish matters.
-			new CountDownTimer(timeoutMs, timeoutMs) {
+			timer = new CountDownTimer(timeoutMs, timeoutMs) {
 
 				public void onTick(long millisUntilFinished) {
 
@@ -100,6 +101,9 @@ public class CountdownActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -544,15 +544,17 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
                 if (sliding()) {
-                    downloadImage(gallery.getSelectedItemPosition());
-                    atmaja();
+                    if (downloadImage(gallery.getSelectedItemPosition())) {
+                        atmaja();
+                    }
                 } else {
                     pendingAction = 1;
                     requestStoragePermission();
                 }
             } else {
-                downloadImage(gallery.getSelectedItemPosition());
-                atmaja();
+                if (downloadImage(gallery.getSelectedItemPosition())) {
+                    atmaja();
+                }
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
             if (sliding()) {
@@ -579,6 +581,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File file = new File(getCacheDir(), cacheDirName);
         // The authority string must match the provider declared for this package, or getUriForFile
@@ -674,8 +677,9 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         // runs only on grant, where 0 is PERMISSION_GRANTED.
         if (grantResults.length > 0 && grantResults[0] == 0) {
             if (pendingAction == 1) {
-                downloadImage(gallery.getSelectedItemPosition());
-                atmaja();
+                if (downloadImage(gallery.getSelectedItemPosition())) {
+                    atmaja();
+                }
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -688,7 +692,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         AdManager.loyal(requestCode, resultCode, intent);
     }
 
-    private void downloadImage(int position) {
+    private boolean downloadImage(int position) {
         BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position).intValue()));
         // The name comes from R.array.velocity at the same position as imageIds. The two agree
         // only while every name resolved in loadImageIds.
@@ -701,8 +705,10 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                 .openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
         try {
             chances(stream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -75,14 +75,17 @@ public class AdsTest {
     }
 
     @Test
-    public void audienceNetworkShowsAtOnceAndAlainDropsItsSlots() throws Exception {
+    public void audienceNetworkShowsAfterTheCountdownAndAlainDropsItsSlots() throws Exception {
         makul config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, audience, navy-audience";
         config.backyard22 = "5, 0, 3, 0, 1, 101, audience, gallery-audience";
         extra activity = Launcher.launch(11, config);
 
+        ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1L, AdManager.hamburg(activity, "launchshow"));
+        assertFalse(Launcher.shown("navy-audience"));
+        shadowOf(activity).receiveResult(countdown.intent, Activity.RESULT_OK, null);
         assertTrue(Launcher.shown("navy-audience"));
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(AdManager.sexo(activity));
         AdManager.alain(activity);
         assertFalse(AdManager.sexo(activity));
