@@ -178,19 +178,19 @@ public class evansville extends Activity {
         // Only backyard41 of the parsed makul is used here. Gson maps JSON keys onto makul's field
         // names, so renaming a field breaks the mapping.
         makul cap = gson.fromJson(this.prefs.getString("misty", this.defaultValue), makul.class);
-        // greg calls split() on its argument, so a null must become "" first.
+        // AdRule calls split() on its argument, so a null must become "" first.
         if (cap.backyard41 == null) {
             cap.backyard41 = "";
         }
         AdManager.diners(this);
-        greg ads = new greg(cap.backyard41);
+        AdRule rule = new AdRule(cap.backyard41);
         // Every check must pass. Because && short-circuits, peanut runs only after the cheaper
         // checks succeed. An absent "blinds" reads as 0 and passes; an absent "coaxial" reads as
         // false and blocks.
-        if (AdManager.hamburg(this, this.fungal) < ads.safety && AdManager.jyotiranjan(this, this.fungal) < ads.datum && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && AdManager.peanut(this, this.fungal, ads.moss, ads.economist, ads.attribute)) {
-            // computing is called with muhammad before navy runs.
-            AdManager.computing(ads.muhammad);
-            AdManager.navy(ads.serbian, this, ads.gland, this.fungal);
+        if (AdManager.hamburg(this, this.fungal) < rule.maxImpressions && AdManager.jyotiranjan(this, this.fungal) < rule.maxClicks && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && AdManager.peanut(this, this.fungal, rule.initDelay, rule.cycle, rule.rollLimit)) {
+            // computing is called with network before navy runs.
+            AdManager.computing(rule.network);
+            AdManager.navy(rule.unitId, this, rule.showDuration, this.fungal);
         }
     }
 

@@ -412,27 +412,27 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             editor.apply();
             prefs = getSharedPreferences("sovereign", 0);
         } else {
-            // greg is built from the raw string, so null is replaced with an empty string first.
+            // AdRule is built from the raw string, so null is replaced with an empty string first.
             if (currentConfig.backyard21 == null) {
                 currentConfig.backyard21 = "";
             }
-            greg firstRule = new greg(currentConfig.backyard21);
+            AdRule firstRule = new AdRule(currentConfig.backyard21);
             // Every condition must hold: both per-unit counters below the rule's limits, "blinds"
             // below 1 and "coaxial" still true.
-            if (AdManager.hamburg(this, unitKey3) < firstRule.safety && AdManager.jyotiranjan(this, unitKey3) < firstRule.datum
+            if (AdManager.hamburg(this, unitKey3) < firstRule.maxImpressions && AdManager.jyotiranjan(this, unitKey3) < firstRule.maxClicks
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                    && AdManager.peanut(this, unitKey3, firstRule.moss, firstRule.economist, firstRule.attribute)) {
-                AdManager.computing(firstRule.muhammad);
-                AdManager.navy(firstRule.serbian, this, firstRule.gland, unitKey3);
+                    && AdManager.peanut(this, unitKey3, firstRule.initDelay, firstRule.cycle, firstRule.rollLimit)) {
+                AdManager.computing(firstRule.network);
+                AdManager.navy(firstRule.unitId, this, firstRule.showDuration, unitKey3);
             }
             if (currentConfig.backyard22 == null) {
                 currentConfig.backyard22 = "";
             }
-            greg secondRule = new greg(currentConfig.backyard22);
-            if (AdManager.hamburg(this, unitKey4) < secondRule.safety && AdManager.jyotiranjan(this, unitKey4) < secondRule.datum
+            AdRule secondRule = new AdRule(currentConfig.backyard22);
+            if (AdManager.hamburg(this, unitKey4) < secondRule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < secondRule.maxClicks
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
-                AdManager.computing(secondRule.muhammad);
-                AdManager.sleeps(secondRule.serbian, this, unitKey4);
+                AdManager.computing(secondRule.network);
+                AdManager.sleeps(secondRule.unitId, this, unitKey4);
             }
         }
     }
@@ -470,11 +470,11 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         }
         // This rule is built from backyard22, the same field onResume uses, so both paths share
         // the limits for unitKey4.
-        greg rule = new greg(currentConfig.backyard22);
-        if (AdManager.hamburg(this, unitKey4) < rule.safety && AdManager.jyotiranjan(this, unitKey4) < rule.datum
+        AdRule rule = new AdRule(currentConfig.backyard22);
+        if (AdManager.hamburg(this, unitKey4) < rule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < rule.maxClicks
                 && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                && AdManager.peanut(this, unitKey4, rule.moss, rule.economist, rule.attribute) && AdManager.sexo(this)) {
-            AdManager.validate(this, rule.gland, unitKey4);
+                && AdManager.peanut(this, unitKey4, rule.initDelay, rule.cycle, rule.rollLimit) && AdManager.sexo(this)) {
+            AdManager.validate(this, rule.showDuration, unitKey4);
         }
     }
 
@@ -648,20 +648,20 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                 if (currentConfig.backyard22 == null) {
                     currentConfig.backyard22 = "";
                 }
-                greg rule = new greg(currentConfig.backyard22);
-                if (AdManager.hamburg(this, unitKey4) < rule.safety && AdManager.jyotiranjan(this, unitKey4) < rule.datum
+                AdRule rule = new AdRule(currentConfig.backyard22);
+                if (AdManager.hamburg(this, unitKey4) < rule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < rule.maxClicks
                         && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
                     // When AdManager.sexo is true, the AdManager.alain reset runs only if AdManager.adPlacement
                     // differs from unitKey4.
                     if (AdManager.sexo(this)) {
                         if (!AdManager.adPlacement.equals(unitKey4)) {
                             AdManager.alain(this);
-                            AdManager.computing(rule.muhammad);
-                            AdManager.sleeps(rule.serbian, this, unitKey4);
+                            AdManager.computing(rule.network);
+                            AdManager.sleeps(rule.unitId, this, unitKey4);
                         }
                     } else {
-                        AdManager.computing(rule.muhammad);
-                        AdManager.sleeps(rule.serbian, this, unitKey4);
+                        AdManager.computing(rule.network);
+                        AdManager.sleeps(rule.unitId, this, unitKey4);
                     }
                 }
             }

@@ -91,10 +91,10 @@ public class stuffed extends Activity {
             } else {
                 b = config.backyard32;
             }
-            greg versionSupport = new greg(b);
-            if (AdManager.hamburg(this.have, stuffed.this.library) < versionSupport.safety && AdManager.jyotiranjan(this.have, stuffed.this.library) < versionSupport.datum && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.peanut(this.have, stuffed.this.library, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) {
+            AdRule rule = new AdRule(b);
+            if (AdManager.hamburg(this.have, stuffed.this.library) < rule.maxImpressions && AdManager.jyotiranjan(this.have, stuffed.this.library) < rule.maxClicks && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.peanut(this.have, stuffed.this.library, rule.initDelay, rule.cycle, rule.rollLimit)) {
                 if (AdManager.sexo(this.have)) {
-                    AdManager.validate(this.have, versionSupport.gland, stuffed.this.library);
+                    AdManager.validate(this.have, rule.showDuration, stuffed.this.library);
                 } else {
                     this.have.finish();
                 }
@@ -199,8 +199,8 @@ public class stuffed extends Activity {
             b = config.backyard31;
         }
         AdManager.diners(this);
-        greg versionSupport = new greg(b);
-        int i = (AdManager.hamburg(this, this.museum) < versionSupport.safety && AdManager.jyotiranjan(this, this.museum) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.peanut(this, this.museum, versionSupport.moss, versionSupport.economist, versionSupport.attribute)) ? 1 : 0;
+        AdRule rule = new AdRule(b);
+        int i = (AdManager.hamburg(this, this.museum) < rule.maxImpressions && AdManager.jyotiranjan(this, this.museum) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.peanut(this, this.museum, rule.initDelay, rule.cycle, rule.rollLimit)) ? 1 : 0;
         if (AdManager.hamburg(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("motion", ""));
             ratingBar.setVisibility(0);
@@ -210,7 +210,7 @@ public class stuffed extends Activity {
             } else {
                 b2 = config.backyard32;
             }
-            new greg(b2);
+            new AdRule(b2);
             if (((!this.bach.getBoolean("coaxial", false) || AdManager.hamburg(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button) findViewById(R.id.organised)).setVisibility(8);
@@ -231,18 +231,18 @@ public class stuffed extends Activity {
         ((TextView) findViewById(R.id.loader)).setText(this.bach.getString("vendors", ""));
         ((TextView) findViewById(R.id.stands)).setText(this.bach.getString("prophets", ""));
         if (i != 0) {
-            AdManager.computing(versionSupport.muhammad);
-            AdManager.navy(versionSupport.serbian, this, versionSupport.gland, this.museum);
+            AdManager.computing(rule.network);
+            AdManager.navy(rule.unitId, this, rule.showDuration, this.museum);
         }
         if (config.backyard32 == null) {
             b2 = "";
         } else {
             b2 = config.backyard32;
         }
-        greg versionSupport2 = new greg(b2);
-        if (AdManager.hamburg(this, this.library) < versionSupport2.safety && AdManager.jyotiranjan(this, this.library) < versionSupport2.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
-            AdManager.computing(versionSupport2.muhammad);
-            AdManager.sleeps(versionSupport2.serbian, this, this.library);
+        AdRule preloadRule = new AdRule(b2);
+        if (AdManager.hamburg(this, this.library) < preloadRule.maxImpressions && AdManager.jyotiranjan(this, this.library) < preloadRule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+            AdManager.computing(preloadRule.network);
+            AdManager.sleeps(preloadRule.unitId, this, this.library);
         }
     }
 
@@ -272,17 +272,17 @@ public class stuffed extends Activity {
             if (booleanValue) {
                 makul config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
                 String b = config.backyard32 == null ? "" : config.backyard32;
-                greg versionSupport = new greg(b);
-                if (AdManager.hamburg(this, this.library) < versionSupport.safety && AdManager.jyotiranjan(this, this.library) < versionSupport.datum && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+                AdRule rule = new AdRule(b);
+                if (AdManager.hamburg(this, this.library) < rule.maxImpressions && AdManager.jyotiranjan(this, this.library) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
                     if (AdManager.sexo(this)) {
                         if (!AdManager.adPlacement.equals(this.library)) {
                             AdManager.alain(this);
-                            AdManager.computing(versionSupport.muhammad);
-                            AdManager.sleeps(versionSupport.serbian, this, this.library);
+                            AdManager.computing(rule.network);
+                            AdManager.sleeps(rule.unitId, this, this.library);
                         }
                     } else {
-                        AdManager.computing(versionSupport.muhammad);
-                        AdManager.sleeps(versionSupport.serbian, this, this.library);
+                        AdManager.computing(rule.network);
+                        AdManager.sleeps(rule.unitId, this, this.library);
                     }
                 }
             }

@@ -14,22 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Test
-    public void gregParsesEightFieldsOrKeepsNone() {
-        greg rule = new greg("5, 2, 3, 10, 0, 1, Ab, c");
-        assertEquals(5, rule.safety);
-        assertEquals(2, rule.gland);
-        assertEquals(3, rule.datum);
-        assertEquals(10, rule.moss);
-        assertEquals(1, rule.economist);
-        assertEquals(1, rule.attribute);
-        assertEquals("ab", rule.muhammad);
-        assertEquals("c", rule.serbian);
+    public void adRuleParsesEightFieldsOrKeepsNone() {
+        AdRule rule = new AdRule("5, 2, 3, 10, 0, 1, Ab, c");
+        assertEquals(5, rule.maxImpressions);
+        assertEquals(2, rule.showDuration);
+        assertEquals(3, rule.maxClicks);
+        assertEquals(10, rule.initDelay);
+        assertEquals(1, rule.cycle);
+        assertEquals(1, rule.rollLimit);
+        assertEquals("ab", rule.network);
+        assertEquals("c", rule.unitId);
 
         for (String broken : new String[] {"1,2,3,4,5,6,7,", "x, 2, 3, 10, 1, 1, ab, c", "5, 2, 3, , 1, 1, ab, c", "5, 2, 3, x, 1, 1, ab, c",
                 "5, 2, 3, 10, x, 1, ab, c", "5, 2, 3, 10, 1, x, ab, c", ""}) {
-            greg none = new greg(broken);
-            assertEquals(broken, 0, none.safety + none.gland + none.datum + none.moss + none.economist + none.attribute);
-            assertEquals(broken, "", none.muhammad + none.serbian);
+            AdRule none = new AdRule(broken);
+            assertEquals(broken, 0, none.maxImpressions + none.showDuration + none.maxClicks + none.initDelay + none.cycle + none.rollLimit);
+            assertEquals(broken, "", none.network + none.unitId);
         }
     }
 
