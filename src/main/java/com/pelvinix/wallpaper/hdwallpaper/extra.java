@@ -78,9 +78,9 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     String unitKey6;
     String debugMarker;
     String shareTitle;
-    makul mLocalConfig;
+    AppConfig mLocalConfig;
     long adShownCount;
-    capacity remoteConfig;
+    ConfigEntry remoteConfig;
     String unitKey7;
     FirebaseDatabase firebaseDatabase;
     String akmalValue;
@@ -91,10 +91,10 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     String empty;
     String supervisedValue;
     boolean loadingDisabled;
-    makul defaultConfig;
+    AppConfig defaultConfig;
     String fileNamePart;
     boolean spareFlag;
-    capacity spareCapacity;
+    ConfigEntry spareEntry;
     String samplerValue;
     int permissionRequestCode;
     String unitKey3;
@@ -109,10 +109,10 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     String jalenduValue;
     String clientMarker;
     String unitKey1;
-    capacity localConfig;
+    ConfigEntry localConfig;
     long fundsValue;
     String pransukhValue;
-    makul currentConfig;
+    AppConfig currentConfig;
     Long localVersion;
     long resumeCount;
     int viewCount = 0;
@@ -217,12 +217,12 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         setupViews();
         Gson gson = new Gson();
         String storedConfig = prefs.getString("misty", empty);
-        localConfig = new capacity();
+        localConfig = new ConfigEntry();
         localVersion = 0L;
         // With no stored JSON, localVersion stays 0, so the defaults are saved below and stamped
         // with baseVersion.
         if (!storedConfig.equals(empty)) {
-            localConfig.callaway = gson.fromJson(storedConfig, makul.class);
+            localConfig.callaway = gson.fromJson(storedConfig, AppConfig.class);
             localVersion = prefs.getLong("release", 0L);
             localConfig.videos = localVersion;
         }
@@ -307,7 +307,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     /** Builds the default config from preferences and writes it to the database. */
     private void uploadDefaultConfig() {
-        defaultConfig = new makul();
+        defaultConfig = new AppConfig();
         // These parses throw when the keys are missing, because the fallback is the empty string.
         // The same fields are built in saveDefaultConfig, and the two copies must stay in step.
         defaultConfig.yajnadhar = Long.parseLong(prefs.getString("tandem", empty));
@@ -327,7 +327,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         defaultConfig.backyard32 = empty;
         defaultConfig.backyard41 = empty;
         defaultConfig.backyard42 = empty;
-        capacity remoteEntry = new capacity();
+        ConfigEntry remoteEntry = new ConfigEntry();
         remoteEntry.videos = baseVersion;
         remoteEntry.callaway = defaultConfig;
         // setValue replaces the whole node at this path, including its "videos" child, with
@@ -337,7 +337,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     /** Builds the default config from preferences and stores it locally. */
     private void saveDefaultConfig() {
-        defaultConfig = new makul();
+        defaultConfig = new AppConfig();
         defaultConfig.yajnadhar = Long.parseLong(prefs.getString("tandem", empty));
         defaultConfig.woods = 0L;
         defaultConfig.retention = Long.parseLong(prefs.getString("dispatched", empty));
@@ -370,9 +370,9 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 extra.this.remoteConfig = null;
-                // A snapshot that does not map to capacity yields null, and then nothing is stored
+                // A snapshot that does not map to ConfigEntry yields null, and then nothing is stored
                 // or applied.
-                extra.this.remoteConfig = snapshot.getValue(capacity.class);
+                extra.this.remoteConfig = snapshot.getValue(ConfigEntry.class);
                 if (extra.this.remoteConfig != null) {
                     extra.this.editor = extra.this.prefs.edit();
                     String json = new Gson().toJson(extra.this.remoteConfig.callaway);
@@ -399,7 +399,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
      */
     private void applyConfig() {
         prefs.getString("misty", empty);
-        currentConfig = new Gson().fromJson(prefs.getString("misty", empty), makul.class);
+        currentConfig = new Gson().fromJson(prefs.getString("misty", empty), AppConfig.class);
         // This is where the launch roll from onCreate takes effect. A roll above yajnadhar
         // disables "coaxial" for the rest of this launch.
         if (randomRoll > currentConfig.yajnadhar) {
@@ -464,7 +464,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void showInterstitialIfDue() {
-        currentConfig = new Gson().fromJson(prefs.getString("misty", empty), makul.class);
+        currentConfig = new Gson().fromJson(prefs.getString("misty", empty), AppConfig.class);
         if (currentConfig.backyard22 == null) {
             currentConfig.backyard22 = "";
         }
@@ -956,7 +956,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             extra.this.viewCount++;
             // The config is parsed again on every bind, so a config saved later by
             // fetchRemoteConfig takes effect without a restart.
-            extra.this.currentConfig = new Gson().fromJson(extra.this.prefs.getString("misty", extra.this.empty), makul.class);
+            extra.this.currentConfig = new Gson().fromJson(extra.this.prefs.getString("misty", extra.this.empty), AppConfig.class);
             if (extra.this.currentConfig != null) {
                 if (extra.this.adShownCount == 0L) {
                     // The first interstitial needs more than retention + 5 binds. With retention

@@ -37,7 +37,7 @@ public class stuffed extends Activity {
     String ishrat;
     int jasmine;
     String josef;
-    makul defaultConfig;
+    AppConfig defaultConfig;
     String kuvar;
     String lastly;
     String library;
@@ -85,7 +85,7 @@ public class stuffed extends Activity {
         @Override
         public void onClick(View view) {
             String b;
-            makul config = (makul) new Gson().fromJson(stuffed.this.bach.getString("misty", ""), makul.class);
+            AppConfig config = new Gson().fromJson(stuffed.this.bach.getString("misty", ""), AppConfig.class);
             if (config.backyard32 == null) {
                 b = "";
             } else {
@@ -105,7 +105,7 @@ public class stuffed extends Activity {
     }
 
     class weblogs implements View.OnClickListener {
-        makul whispered = ((makul) new Gson().fromJson(stuffed.this.bach.getString("misty", ""), makul.class));
+        AppConfig whispered = new Gson().fromJson(stuffed.this.bach.getString("misty", ""), AppConfig.class);
         final stuffed partner;
 
         weblogs(stuffed activity) {
@@ -146,7 +146,7 @@ public class stuffed extends Activity {
         String b2;
         super.onCreate(bundle);
         this.wrought = 0;
-        this.defaultConfig = new makul();
+        this.defaultConfig = new AppConfig();
         this.bach = getSharedPreferences("sovereign", 0);
         this.josef = this.bach.getString("diminished", "");
         this.museum = this.bach.getString("sukesh", "");
@@ -174,7 +174,7 @@ public class stuffed extends Activity {
         this.molecule = this.bach.getString("akmal", "");
         this.jasmine = Integer.parseInt(this.bach.getString("bahubali", this.constructs));
         getSharedPreferences("sovereign", 0).edit().putString("bharadwaj", this.josef).apply();
-        makul config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
+        AppConfig config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
         this.deepesh = this.bach.getLong("picked", 0L);
         this.abilities = this.bach.getLong("cache", 0L);
         this.viewpoint = this.bach.getLong("imposed", 0L);
@@ -204,7 +204,7 @@ public class stuffed extends Activity {
         if (AdManager.hamburg(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("motion", ""));
             ratingBar.setVisibility(0);
-            config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
+            config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
             if (config.backyard32 == null) {
                 b2 = "";
             } else {
@@ -270,7 +270,7 @@ public class stuffed extends Activity {
                 }
             }
             if (booleanValue) {
-                makul config = (makul) new Gson().fromJson(this.bach.getString("misty", ""), makul.class);
+                AppConfig config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
                 String b = config.backyard32 == null ? "" : config.backyard32;
                 AdRule rule = new AdRule(b);
                 if (AdManager.hamburg(this, this.library) < rule.maxImpressions && AdManager.jyotiranjan(this, this.library) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {

@@ -26,7 +26,7 @@ import java.time.Duration;
 public class AdsTest {
     @Test
     public void navyShowsAnAdMobAdAfterTheCountdown() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, navy-admob";
         extra activity = Launcher.launch(8, config);
 
@@ -46,7 +46,7 @@ public class AdsTest {
 
     @Test
     public void sleepsPreloadsForGalleryBrowsingAndResumeLoadsAgain() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard22 = "5, 0, 3, 0, 1, 101, admob, gallery-admob";
         extra activity = Launcher.launch(9, config);
         assertTrue(AdManager.sexo(activity));
@@ -66,7 +66,7 @@ public class AdsTest {
     public void aRuleWhoseDailyCapIsReachedShowsNothing() throws Exception {
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         Launcher.prefs().edit().putLong("subal" + today + "launchshow", 2).apply();
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "2, 1000, 3, 0, 1, 101, admob, capped-admob";
         extra activity = Launcher.launch(10, config);
 
@@ -76,7 +76,7 @@ public class AdsTest {
 
     @Test
     public void audienceNetworkShowsAfterTheCountdownAndAlainDropsItsSlots() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, audience, navy-audience";
         config.backyard22 = "5, 0, 3, 0, 1, 101, audience, gallery-audience";
         extra activity = Launcher.launch(11, config);
@@ -95,7 +95,7 @@ public class AdsTest {
 
     @Test
     public void unityAdsShowWhenReadyAndCountTheirFinish() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#navy-unity";
         config.backyard22 = "1, 0, 3, 0, 1, 101, unity, game#gallery-unity";
         extra activity = Launcher.launch(12, config);
@@ -111,7 +111,7 @@ public class AdsTest {
 
     @Test
     public void unityNavyShowsAPlacementAlreadyReadyOrCheckedBySexoWhileLoading() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#again-unity";
         extra activity = Launcher.launch(13, config);
         assertEquals(1L, AdManager.jyotiranjan(activity, "launchshow"));

@@ -27,8 +27,8 @@ final class Launcher {
     static final String REMOTE = "apps/hdwallpaper";
 
     /** Remote rules as a new config would carry them: no ad rules, ads on for every launch roll. */
-    static makul rules() {
-        makul config = new makul();
+    static AppConfig rules() {
+        AppConfig config = new AppConfig();
         config.yajnadhar = 100;
         config.newcomers = "release";
         config.practise = "apps";
@@ -38,8 +38,8 @@ final class Launcher {
     }
 
     /** Launches with this config published remotely under the given version. */
-    static extra launch(long version, makul config) throws InterruptedException {
-        capacity entry = new capacity();
+    static extra launch(long version, AppConfig config) throws InterruptedException {
+        ConfigEntry entry = new ConfigEntry();
         entry.videos = version;
         entry.callaway = config;
         FirebaseDatabase.getInstance().getReference(REMOTE).setValue(entry);

@@ -25,7 +25,7 @@ public class RemoteConfigTest {
     public void aFirstLaunchUploadsTheDefaults() throws Exception {
         Launcher.launch();
 
-        capacity uploaded = read(Launcher.REMOTE, capacity.class);
+        ConfigEntry uploaded = read(Launcher.REMOTE, ConfigEntry.class);
         assertEquals(100L, uploaded.videos);
         assertEquals(10L, uploaded.callaway.retention);
         assertEquals("www.example.com/wallpapers", uploaded.callaway.vegetables);
@@ -34,13 +34,13 @@ public class RemoteConfigTest {
 
     @Test
     public void anotherRemoteVersionIsStoredAndItsRulesApply() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, AdMob, remote-unit";
         extra activity = Launcher.launch(7, config);
 
         SharedPreferences prefs = Launcher.prefs();
         assertEquals(7L, prefs.getLong("release", 0));
-        assertEquals(config.backyard21, new Gson().fromJson(prefs.getString("misty", ""), makul.class).backyard21);
+        assertEquals(config.backyard21, new Gson().fromJson(prefs.getString("misty", ""), AppConfig.class).backyard21);
         assertEquals(CountdownActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -49,14 +49,14 @@ public class RemoteConfigTest {
     public void offlineTheStoredConfigApplies() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity"))
                 .setActiveNetworkInfo(null);
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, stored-unit";
         Launcher.prefs().edit().putString("misty", new Gson().toJson(config)).putLong("release", 100).apply();
         extra activity = Launcher.launch();
 
         assertEquals(CountdownActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertNull(read(Launcher.REMOTE, capacity.class));
+        assertNull(read(Launcher.REMOTE, ConfigEntry.class));
     }
 
     private static <T> T read(String path, Class<T> type) {

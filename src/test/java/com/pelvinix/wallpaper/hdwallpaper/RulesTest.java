@@ -47,7 +47,7 @@ public class RulesTest {
 
     @Test
     public void aRollAboveTheConfigsShareOrTheDebugMarkerTurnAdsOff() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.yajnadhar = 0;
         config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, rolled-out";
         extra activity = Launcher.launch(16, config);
@@ -64,7 +64,7 @@ public class RulesTest {
 
     @Test
     public void remoteVersion999KeepsTheLocalConfig() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, never-fetched";
         extra activity = Launcher.launch(999, config);
 

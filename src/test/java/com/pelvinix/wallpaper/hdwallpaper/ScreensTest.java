@@ -45,7 +45,7 @@ public class ScreensTest {
 
     @Test
     public void withoutTheStoreAppRateOpensTheWebAddressAndTheConfigCanRouteToTheLink() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.practise = "Website";
         stuffed result = afterWallpaper(Launcher.launch(13, config));
 
@@ -75,7 +75,7 @@ public class ScreensTest {
 
     @Test
     public void exitShowsThePreloadedAdAndTheScreenLeavesOnReturn() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard32 = "5, 0, 3, 0, 1, 101, admob, exit-admob";
         stuffed result = afterWallpaper(Launcher.launch(14, config));
         Launcher.idle();
@@ -102,7 +102,7 @@ public class ScreensTest {
 
     @Test
     public void moreAppsOpensEachCardsLinkSharesAndCloses() throws Exception {
-        makul config = Launcher.rules();
+        AppConfig config = Launcher.rules();
         config.backyard21 = "5, 0, 3, 0, 1, 101, admob, launch-admob";
         config.backyard41 = "5, 0, 3, 0, 1, 101, audience, more-audience";
         stuffed result = afterWallpaper(Launcher.launch(15, config));

@@ -3,7 +3,7 @@ package com.pelvinix.wallpaper.hdwallpaper;
 /**
  * Plain data that Gson fills from the "misty" JSON; field names must match the JSON keys.
  */
-public class makul {
+public class AppConfig {
     public long woods;
     public long abdulhameed;
 
