@@ -19,9 +19,9 @@ import java.sql.Date;
 
 /**
  * Static ad coordinator shared by all screens. Only one network is active at a time: the one set
- * by computing, matched against the names read in diners. Each network has two slots. navy fills
- * one and flags it rewarded; sleeps fills the other. indirectly shows whichever slot the last
- * validate or grilled call selected. All counters live in the "sovereign" preferences.
+ * by setNetwork, matched against the names read in init. Each network has two slots. loadAndShow
+ * fills one and flags it rewarded; preload fills the other. show displays whichever slot the last
+ * showPreloaded or showLoaded call selected. All counters live in the "sovereign" preferences.
  */
 public class AdManager {
 
@@ -51,16 +51,16 @@ public class AdManager {
 
 	private static AdRequest adRequest;
 
-	public static void computing(String networkParam) {
+	public static void setNetwork(String networkParam) {
 
 		// Lowercased before comparison, so the names stored under "deepan", "nations" and
-		// "majordomo" match only if they are lowercase too. This must run before navy, sleeps,
-		// sexo or indirectly, whose network.equals calls would otherwise throw.
+		// "majordomo" match only if they are lowercase too. This must run before loadAndShow,
+		// preload, isPreloaded or show, whose network.equals calls would otherwise throw.
 		network = networkParam.toLowerCase();
 
 	}
 
-	public static void diners(Activity act) {
+	public static void init(Activity act) {
 
 		// Runs once per process, with fbNetwork serving as the initialised flag. Every day-key
 		// builder needs dash and empty, so calling one before this throws on replace.
@@ -76,18 +76,18 @@ public class AdManager {
 			admobNetwork = prefs.getString("nations", empty);
 			unityNetwork = prefs.getString("majordomo", empty);
 			// Throws NumberFormatException unless "wait", or failing that "freeport", holds an
-			// integer string. loyal matches results against this request code.
+			// integer string. onActivityResult matches results against this request code.
 			requestCode = Integer.parseInt(prefs.getString("wait", freeport));
 			dash = "-";
 
 		}
 	}
 
-	public static long hamburg(Activity act, String adTagParam) {
+	public static long impressionsToday(Activity act, String adTagParam) {
 
 		String dateToday = new Date(System.currentTimeMillis()).toString();
 		// java.sql.Date prints yyyy-mm-dd in the default time zone, so dropping the dashes gives
-		// an eight-digit day key and the count restarts at 0 each day. validate and grilled
+		// an eight-digit day key and the count restarts at 0 each day. showPreloaded and showLoaded
 		// increment this key.
 		String subal = "subal" + dateToday.replace(dash, empty) + adTagParam;
 
@@ -96,7 +96,7 @@ public class AdManager {
 		return Long.valueOf(prefs.getLong(subal, 0));
 	}
 
-	public static long jyotiranjan(Activity act, String adTagParam) {
+	public static long clicksToday(Activity act, String adTagParam) {
 
 		String dateToday = new Date(System.currentTimeMillis()).toString();
 		// Per-day count raised by the click, left-application and Unity finish callbacks.
@@ -110,8 +110,8 @@ public class AdManager {
 
 	// Counts one more request for the tag and tells whether an ad is due:
 	// after the initial delay, every cycle-th request, below the cap.
-	public static Boolean peanut(Activity act, String adTagParam,
-			Long initDelay, Long cycle, Long dailyCap) {
+	public static Boolean isDue(Activity act, String adTagParam,
+			Long initDelay, Long cycle, Long rollLimit) {
 
 		Boolean showAd = false;
 
@@ -140,7 +140,7 @@ public class AdManager {
 
 		// The cap is compared with the "thought" key, not with the per-day impression count.
 		if (screwedCount > -1 && screwedCount % cycle == 0
-				&& thoughtCount < dailyCap) {
+				&& thoughtCount < rollLimit) {
 
 			showAd = true;
 		}
@@ -148,7 +148,7 @@ public class AdManager {
 		return showAd;
 	}
 
-	public static void navy(String id, Activity act, Long showDuration,
+	public static void loadAndShow(String id, Activity act, Long showDuration,
 			String adTagParam) {
 
 		prefs = act.getSharedPreferences("sovereign", 0);
@@ -161,7 +161,7 @@ public class AdManager {
 			lastTag = adTagParam;
 			pending = pending;
 
-			// sexo treats a zero loadCount as nothing loaded.
+			// isPreloaded treats a zero loadCount as nothing loaded.
 			loadCount++;
 
 			if (network.equals(admobNetwork)) {
@@ -184,9 +184,9 @@ public class AdManager {
 
 						if (adMobAd != null) {
 
-							// Shows as soon as the ad loads. grilled counts the impression and,
+							// Shows as soon as the ad loads. showLoaded counts the impression and,
 							// with a nonzero duration, first goes through the countdown screen.
-							AdManager.grilled(hostActivity, showDuration,
+							AdManager.showLoaded(hostActivity, showDuration,
 									adTagParam);
 
 						}
@@ -283,9 +283,9 @@ public class AdManager {
 							public void onAdLoaded(Ad ad) {
 								if (fbNavInterstitial != null) {
 
-									// As in the AdMob branch, grilled counts the impression and,
+									// As in the AdMob branch, showLoaded counts the impression and,
 									// with a nonzero duration, goes through the countdown first.
-									AdManager.grilled(hostActivity, showDuration,
+									AdManager.showLoaded(hostActivity, showDuration,
 											adTagParam);
 
 								}
@@ -447,7 +447,7 @@ public class AdManager {
 
 								@Override
 								public void onUnityAdsReady(String placementId) {
-									// Only the placement requested by navy is shown; other
+									// Only the placement requested by loadAndShow is shown; other
 									// placements becoming ready are ignored.
 									if (placementId.equals(unityPlacement)) {
 
@@ -481,7 +481,7 @@ public class AdManager {
 		}
 
 		catch (Exception e) {
-			// Every failure ends here, including a null network before computing has run.
+			// Every failure ends here, including a null network before setNetwork has run.
 			System.out.println(e.getMessage());
 
 			if (prefs.getBoolean("framed", false)) {
@@ -493,10 +493,10 @@ public class AdManager {
 	}
 
 	/**
-	 * Preloads the non-rewarded slot for a later validate call. Nothing is shown when the ad
+	 * Preloads the non-rewarded slot for a later showPreloaded call. Nothing is shown when the ad
 	 * loads.
 	 */
-	public static void sleeps(String id, Activity act, String adTagParam) {
+	public static void preload(String id, Activity act, String adTagParam) {
 
 		prefs = act.getSharedPreferences("sovereign", 0);
 
@@ -671,7 +671,7 @@ public class AdManager {
 					unityGameIdSleep = tokens[0];
 					unityPlacementSleep = tokens[1];
 
-					// As in navy, the if guards only initialize, and a ready placement skips it.
+					// As in loadAndShow, the if guards only initialize, and a ready placement skips it.
 					if (UnityAds.isReady(unityPlacementSleep) != true)
 
 						UnityAds.initialize(hostActivity, unityGameIdSleep,
@@ -818,10 +818,10 @@ public class AdManager {
 	}
 
 	/**
-	 * True only when the slot loaded by sleeps is ready and the caller is the same activity class
+	 * True only when the slot loaded by preload is ready and the caller is the same activity class
 	 * that loaded it.
 	 */
-	public static boolean sexo(Activity act) {
+	public static boolean isPreloaded(Activity act) {
 
 		if (hostActivity == null) {
 			return false;
@@ -889,10 +889,10 @@ public class AdManager {
 	}
 
 	/**
-	 * Shows the sleeps slot, and only for the activity class that loaded it. If nothing was loaded
+	 * Shows the preload slot, and only for the activity class that loaded it. If nothing was loaded
 	 * yet, hostActivity is null and the exception is caught below.
 	 */
-	public static void validate(Activity activity, long showDuration,
+	public static void showPreloaded(Activity activity, long showDuration,
 			String adTagParam) {
 
 		prefs = activity.getSharedPreferences("sovereign", 0);
@@ -941,7 +941,7 @@ public class AdManager {
 			prefs = activity.getSharedPreferences("sovereign", 0);
 
 			// With a nonzero duration, the ad waits for the countdown. The calling activity must
-			// pass its onActivityResult to loyal, which shows the ad on RESULT_OK.
+			// pass its onActivityResult to AdManager.onActivityResult, which shows the ad on RESULT_OK.
 			if (showDuration != 0) {
 				Intent i = new Intent(appContext, CountdownActivity.class);
 				i.putExtra("mains", showDuration);
@@ -949,7 +949,7 @@ public class AdManager {
 						prefs.getString("chinthanaichelvan", empty));
 				currentActivity.startActivityForResult(i, requestCode);
 			} else {
-				AdManager.indirectly();
+				AdManager.show();
 			}
 		} catch (Exception e) {
 
@@ -963,10 +963,10 @@ public class AdManager {
 	}
 
 	/**
-	 * Rewarded counterpart, called from navy's load callback. It launches the countdown from
+	 * Rewarded counterpart, called from loadAndShow's load callback. It launches the countdown from
 	 * hostActivity rather than from the activity passed in.
 	 */
-	public static void grilled(Activity act, long showDuration,
+	public static void showLoaded(Activity act, long showDuration,
 			String adTagParam) {
 
 
@@ -1008,7 +1008,7 @@ public class AdManager {
 						prefs.getString("chinthanaichelvan", empty));
 				hostActivity.startActivityForResult(i, requestCode);
 			} else {
-				AdManager.indirectly();
+				AdManager.show();
 			}
 		} catch (Exception e) {
 
@@ -1021,9 +1021,9 @@ public class AdManager {
 
 	/**
 	 * AdMob slots are only dropped, while Facebook ones are destroyed. Unity keeps nothing here.
-	 * Does nothing before computing has run.
+	 * Does nothing before setNetwork has run.
 	 */
-	public static void alain(Activity act) {
+	public static void release(Activity act) {
 
 		try {
 
@@ -1080,20 +1080,20 @@ public class AdManager {
 		}
 	}
 
-	static void loyal(int requestCodeParam, int resultCodeParam,
+	static void onActivityResult(int requestCodeParam, int resultCodeParam,
 			Intent dataParam) {
 		// -1 is Activity.RESULT_OK, which CountdownActivity sets when its timer ends. A back press
 		// returns RESULT_CANCELED, and then no ad is shown.
 		if (requestCodeParam == requestCode && resultCodeParam == -1) {
-			AdManager.indirectly();
+			AdManager.show();
 		}
 	}
 
 	/**
-	 * Needs prefs already set by an earlier call. rewarded selects the navy slot over the sleeps
-	 * slot.
+	 * Needs prefs already set by an earlier call. rewarded selects the loadAndShow slot over the
+	 * preload slot.
 	 */
-	static void indirectly() {
+	static void show() {
 		try {
 
 			String chico = prefs.getString("chico", empty);

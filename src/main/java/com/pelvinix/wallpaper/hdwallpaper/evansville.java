@@ -182,15 +182,15 @@ public class evansville extends Activity {
         if (cap.backyard41 == null) {
             cap.backyard41 = "";
         }
-        AdManager.diners(this);
+        AdManager.init(this);
         AdRule rule = new AdRule(cap.backyard41);
-        // Every check must pass. Because && short-circuits, peanut runs only after the cheaper
+        // Every check must pass. Because && short-circuits, isDue runs only after the cheaper
         // checks succeed. An absent "blinds" reads as 0 and passes; an absent "coaxial" reads as
         // false and blocks.
-        if (AdManager.hamburg(this, this.fungal) < rule.maxImpressions && AdManager.jyotiranjan(this, this.fungal) < rule.maxClicks && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && AdManager.peanut(this, this.fungal, rule.initDelay, rule.cycle, rule.rollLimit)) {
-            // computing is called with network before navy runs.
-            AdManager.computing(rule.network);
-            AdManager.navy(rule.unitId, this, rule.showDuration, this.fungal);
+        if (AdManager.impressionsToday(this, this.fungal) < rule.maxImpressions && AdManager.clicksToday(this, this.fungal) < rule.maxClicks && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false) && AdManager.isDue(this, this.fungal, rule.initDelay, rule.cycle, rule.rollLimit)) {
+            // setNetwork is called with network before loadAndShow runs.
+            AdManager.setNetwork(rule.network);
+            AdManager.loadAndShow(rule.unitId, this, rule.showDuration, this.fungal);
         }
     }
 
@@ -260,7 +260,7 @@ public class evansville extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Every result is handed to AdManager.loyal.
-        AdManager.loyal(requestCode, resultCode, intent);
+        // Every result is handed to AdManager.onActivityResult.
+        AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 }

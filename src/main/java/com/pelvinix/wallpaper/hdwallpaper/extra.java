@@ -178,7 +178,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         viewCount = 0;
-        AdManager.diners(this);
+        AdManager.init(this);
         // Draws a value from 1 to baseValue inclusive. applyConfig compares it with the config's
         // yajnadhar. With baseValue 100 and yajnadhar 30, about 30 launches in 100 keep "coaxial"
         // true.
@@ -419,20 +419,20 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             AdRule firstRule = new AdRule(currentConfig.backyard21);
             // Every condition must hold: both per-unit counters below the rule's limits, "blinds"
             // below 1 and "coaxial" still true.
-            if (AdManager.hamburg(this, unitKey3) < firstRule.maxImpressions && AdManager.jyotiranjan(this, unitKey3) < firstRule.maxClicks
+            if (AdManager.impressionsToday(this, unitKey3) < firstRule.maxImpressions && AdManager.clicksToday(this, unitKey3) < firstRule.maxClicks
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                    && AdManager.peanut(this, unitKey3, firstRule.initDelay, firstRule.cycle, firstRule.rollLimit)) {
-                AdManager.computing(firstRule.network);
-                AdManager.navy(firstRule.unitId, this, firstRule.showDuration, unitKey3);
+                    && AdManager.isDue(this, unitKey3, firstRule.initDelay, firstRule.cycle, firstRule.rollLimit)) {
+                AdManager.setNetwork(firstRule.network);
+                AdManager.loadAndShow(firstRule.unitId, this, firstRule.showDuration, unitKey3);
             }
             if (currentConfig.backyard22 == null) {
                 currentConfig.backyard22 = "";
             }
             AdRule secondRule = new AdRule(currentConfig.backyard22);
-            if (AdManager.hamburg(this, unitKey4) < secondRule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < secondRule.maxClicks
+            if (AdManager.impressionsToday(this, unitKey4) < secondRule.maxImpressions && AdManager.clicksToday(this, unitKey4) < secondRule.maxClicks
                     && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
-                AdManager.computing(secondRule.network);
-                AdManager.sleeps(secondRule.unitId, this, unitKey4);
+                AdManager.setNetwork(secondRule.network);
+                AdManager.preload(secondRule.unitId, this, unitKey4);
             }
         }
     }
@@ -471,10 +471,10 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         // This rule is built from backyard22, the same field onResume uses, so both paths share
         // the limits for unitKey4.
         AdRule rule = new AdRule(currentConfig.backyard22);
-        if (AdManager.hamburg(this, unitKey4) < rule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < rule.maxClicks
+        if (AdManager.impressionsToday(this, unitKey4) < rule.maxImpressions && AdManager.clicksToday(this, unitKey4) < rule.maxClicks
                 && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)
-                && AdManager.peanut(this, unitKey4, rule.initDelay, rule.cycle, rule.rollLimit) && AdManager.sexo(this)) {
-            AdManager.validate(this, rule.showDuration, unitKey4);
+                && AdManager.isDue(this, unitKey4, rule.initDelay, rule.cycle, rule.rollLimit) && AdManager.isPreloaded(this)) {
+            AdManager.showPreloaded(this, rule.showDuration, unitKey4);
         }
     }
 
@@ -602,7 +602,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        AdManager.alain(this);
+        AdManager.release(this);
         super.onDestroy();
         // The running decode is cancelled so it cannot deliver a bitmap to a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -649,19 +649,19 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                     currentConfig.backyard22 = "";
                 }
                 AdRule rule = new AdRule(currentConfig.backyard22);
-                if (AdManager.hamburg(this, unitKey4) < rule.maxImpressions && AdManager.jyotiranjan(this, unitKey4) < rule.maxClicks
+                if (AdManager.impressionsToday(this, unitKey4) < rule.maxImpressions && AdManager.clicksToday(this, unitKey4) < rule.maxClicks
                         && prefs.getLong("blinds", 0L) < 1L && prefs.getBoolean("coaxial", false)) {
-                    // When AdManager.sexo is true, the AdManager.alain reset runs only if AdManager.adPlacement
-                    // differs from unitKey4.
-                    if (AdManager.sexo(this)) {
+                    // When AdManager.isPreloaded is true, the AdManager.release reset runs only if
+                    // AdManager.adPlacement differs from unitKey4.
+                    if (AdManager.isPreloaded(this)) {
                         if (!AdManager.adPlacement.equals(unitKey4)) {
-                            AdManager.alain(this);
-                            AdManager.computing(rule.network);
-                            AdManager.sleeps(rule.unitId, this, unitKey4);
+                            AdManager.release(this);
+                            AdManager.setNetwork(rule.network);
+                            AdManager.preload(rule.unitId, this, unitKey4);
                         }
                     } else {
-                        AdManager.computing(rule.network);
-                        AdManager.sleeps(rule.unitId, this, unitKey4);
+                        AdManager.setNetwork(rule.network);
+                        AdManager.preload(rule.unitId, this, unitKey4);
                     }
                 }
             }
@@ -689,7 +689,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AdManager.loyal(requestCode, resultCode, intent);
+        AdManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     private boolean downloadImage(int position) {

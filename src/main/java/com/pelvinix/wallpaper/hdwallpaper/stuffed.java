@@ -92,9 +92,9 @@ public class stuffed extends Activity {
                 b = config.backyard32;
             }
             AdRule rule = new AdRule(b);
-            if (AdManager.hamburg(this.have, stuffed.this.library) < rule.maxImpressions && AdManager.jyotiranjan(this.have, stuffed.this.library) < rule.maxClicks && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.peanut(this.have, stuffed.this.library, rule.initDelay, rule.cycle, rule.rollLimit)) {
-                if (AdManager.sexo(this.have)) {
-                    AdManager.validate(this.have, rule.showDuration, stuffed.this.library);
+            if (AdManager.impressionsToday(this.have, stuffed.this.library) < rule.maxImpressions && AdManager.clicksToday(this.have, stuffed.this.library) < rule.maxClicks && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.isDue(this.have, stuffed.this.library, rule.initDelay, rule.cycle, rule.rollLimit)) {
+                if (AdManager.isPreloaded(this.have)) {
+                    AdManager.showPreloaded(this.have, rule.showDuration, stuffed.this.library);
                 } else {
                     this.have.finish();
                 }
@@ -114,7 +114,7 @@ public class stuffed extends Activity {
 
         @Override
         public void onClick(View view) {
-            if (AdManager.hamburg(this.partner, stuffed.this.auxiliary) == 0 && this.partner.buyers < 1 && this.partner.mosaic < 5) {
+            if (AdManager.impressionsToday(this.partner, stuffed.this.auxiliary) == 0 && this.partner.buyers < 1 && this.partner.mosaic < 5) {
                 try {
                     stuffed.this.maharath(this.partner, this.partner.getPackageName());
                     this.partner.rica = this.partner.bach.edit();
@@ -198,10 +198,10 @@ public class stuffed extends Activity {
         } else {
             b = config.backyard31;
         }
-        AdManager.diners(this);
+        AdManager.init(this);
         AdRule rule = new AdRule(b);
-        int i = (AdManager.hamburg(this, this.museum) < rule.maxImpressions && AdManager.jyotiranjan(this, this.museum) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.peanut(this, this.museum, rule.initDelay, rule.cycle, rule.rollLimit)) ? 1 : 0;
-        if (AdManager.hamburg(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
+        int i = (AdManager.impressionsToday(this, this.museum) < rule.maxImpressions && AdManager.clicksToday(this, this.museum) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.isDue(this, this.museum, rule.initDelay, rule.cycle, rule.rollLimit)) ? 1 : 0;
+        if (AdManager.impressionsToday(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("motion", ""));
             ratingBar.setVisibility(0);
             config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
@@ -211,7 +211,7 @@ public class stuffed extends Activity {
                 b2 = config.backyard32;
             }
             new AdRule(b2);
-            if (((!this.bach.getBoolean("coaxial", false) || AdManager.hamburg(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
+            if (((!this.bach.getBoolean("coaxial", false) || AdManager.impressionsToday(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button) findViewById(R.id.organised)).setVisibility(8);
                 Button button2 = (Button) findViewById(R.id.prakat);
@@ -231,8 +231,8 @@ public class stuffed extends Activity {
         ((TextView) findViewById(R.id.loader)).setText(this.bach.getString("vendors", ""));
         ((TextView) findViewById(R.id.stands)).setText(this.bach.getString("prophets", ""));
         if (i != 0) {
-            AdManager.computing(rule.network);
-            AdManager.navy(rule.unitId, this, rule.showDuration, this.museum);
+            AdManager.setNetwork(rule.network);
+            AdManager.loadAndShow(rule.unitId, this, rule.showDuration, this.museum);
         }
         if (config.backyard32 == null) {
             b2 = "";
@@ -240,9 +240,9 @@ public class stuffed extends Activity {
             b2 = config.backyard32;
         }
         AdRule preloadRule = new AdRule(b2);
-        if (AdManager.hamburg(this, this.library) < preloadRule.maxImpressions && AdManager.jyotiranjan(this, this.library) < preloadRule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
-            AdManager.computing(preloadRule.network);
-            AdManager.sleeps(preloadRule.unitId, this, this.library);
+        if (AdManager.impressionsToday(this, this.library) < preloadRule.maxImpressions && AdManager.clicksToday(this, this.library) < preloadRule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+            AdManager.setNetwork(preloadRule.network);
+            AdManager.preload(preloadRule.unitId, this, this.library);
         }
     }
 
@@ -273,16 +273,16 @@ public class stuffed extends Activity {
                 AppConfig config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
                 String b = config.backyard32 == null ? "" : config.backyard32;
                 AdRule rule = new AdRule(b);
-                if (AdManager.hamburg(this, this.library) < rule.maxImpressions && AdManager.jyotiranjan(this, this.library) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
-                    if (AdManager.sexo(this)) {
+                if (AdManager.impressionsToday(this, this.library) < rule.maxImpressions && AdManager.clicksToday(this, this.library) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+                    if (AdManager.isPreloaded(this)) {
                         if (!AdManager.adPlacement.equals(this.library)) {
-                            AdManager.alain(this);
-                            AdManager.computing(rule.network);
-                            AdManager.sleeps(rule.unitId, this, this.library);
+                            AdManager.release(this);
+                            AdManager.setNetwork(rule.network);
+                            AdManager.preload(rule.unitId, this, this.library);
                         }
                     } else {
-                        AdManager.computing(rule.network);
-                        AdManager.sleeps(rule.unitId, this, this.library);
+                        AdManager.setNetwork(rule.network);
+                        AdManager.preload(rule.unitId, this, this.library);
                     }
                 }
             }
@@ -297,7 +297,7 @@ public class stuffed extends Activity {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        AdManager.loyal(i, i2, intent);
+        AdManager.onActivityResult(i, i2, intent);
     }
 
     public void maharath(Context context, String str) {

@@ -25,41 +25,41 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Test
-    public void navyShowsAnAdMobAdAfterTheCountdown() throws Exception {
+    public void loadAndShowShowsAnAdMobAdAfterTheCountdown() throws Exception {
         AppConfig config = Launcher.rules();
-        config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, navy-admob";
+        config.backyard21 = "5, 1000, 3, 0, 1, 101, admob, loadAndShow-admob";
         extra activity = Launcher.launch(8, config);
 
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1000L, countdown.intent.getLongExtra("mains", 0));
-        assertEquals(1L, AdManager.hamburg(activity, "launchshow"));
-        assertEquals(1L, AdManager.hamburg(activity, "total"));
+        assertEquals(1L, AdManager.impressionsToday(activity, "launchshow"));
+        assertEquals(1L, AdManager.impressionsToday(activity, "total"));
         shadowOf(activity).receiveResult(countdown.intent, Activity.RESULT_CANCELED, null);
-        assertFalse(Launcher.shown("navy-admob"));
+        assertFalse(Launcher.shown("loadAndShow-admob"));
 
         CountdownActivity timer = Robolectric.buildActivity(CountdownActivity.class, countdown.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         shadowOf(activity).receiveResult(countdown.intent, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
-        assertTrue(Launcher.shown("navy-admob"));
+        assertTrue(Launcher.shown("loadAndShow-admob"));
         assertEquals("advert", Launcher.prefs().getString("bharadwaj", ""));
     }
 
     @Test
-    public void sleepsPreloadsForGalleryBrowsingAndResumeLoadsAgain() throws Exception {
+    public void preloadServesGalleryBrowsingAndResumeLoadsAgain() throws Exception {
         AppConfig config = Launcher.rules();
         config.backyard22 = "5, 0, 3, 0, 1, 101, admob, gallery-admob";
         extra activity = Launcher.launch(9, config);
-        assertTrue(AdManager.sexo(activity));
+        assertTrue(AdManager.isPreloaded(activity));
         assertFalse(Launcher.shown("gallery-admob"));
 
         browse(activity, 16);
         assertTrue(Launcher.shown("gallery-admob"));
-        assertEquals(1L, AdManager.hamburg(activity, "gallerypreload"));
-        assertFalse(AdManager.sexo(activity));
+        assertEquals(1L, AdManager.impressionsToday(activity, "gallerypreload"));
+        assertFalse(AdManager.isPreloaded(activity));
 
         Launcher.resume(activity);
         Launcher.idle();
-        assertTrue(AdManager.sexo(activity));
+        assertTrue(AdManager.isPreloaded(activity));
     }
 
     @Test
@@ -71,24 +71,24 @@ public class AdsTest {
         extra activity = Launcher.launch(10, config);
 
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(2L, AdManager.hamburg(activity, "launchshow"));
+        assertEquals(2L, AdManager.impressionsToday(activity, "launchshow"));
     }
 
     @Test
-    public void audienceNetworkShowsAfterTheCountdownAndAlainDropsItsSlots() throws Exception {
+    public void audienceNetworkShowsAfterTheCountdownAndReleaseDropsItsSlots() throws Exception {
         AppConfig config = Launcher.rules();
-        config.backyard21 = "5, 1000, 3, 0, 1, 101, audience, navy-audience";
+        config.backyard21 = "5, 1000, 3, 0, 1, 101, audience, loadAndShow-audience";
         config.backyard22 = "5, 0, 3, 0, 1, 101, audience, gallery-audience";
         extra activity = Launcher.launch(11, config);
 
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1L, AdManager.hamburg(activity, "launchshow"));
-        assertFalse(Launcher.shown("navy-audience"));
+        assertEquals(1L, AdManager.impressionsToday(activity, "launchshow"));
+        assertFalse(Launcher.shown("loadAndShow-audience"));
         shadowOf(activity).receiveResult(countdown.intent, Activity.RESULT_OK, null);
-        assertTrue(Launcher.shown("navy-audience"));
-        assertTrue(AdManager.sexo(activity));
-        AdManager.alain(activity);
-        assertFalse(AdManager.sexo(activity));
+        assertTrue(Launcher.shown("loadAndShow-audience"));
+        assertTrue(AdManager.isPreloaded(activity));
+        AdManager.release(activity);
+        assertFalse(AdManager.isPreloaded(activity));
         browse(activity, 16);
         assertFalse(Launcher.shown("gallery-audience"));
     }
@@ -96,30 +96,30 @@ public class AdsTest {
     @Test
     public void unityAdsShowWhenReadyAndCountTheirFinish() throws Exception {
         AppConfig config = Launcher.rules();
-        config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#navy-unity";
+        config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#loadAndShow-unity";
         config.backyard22 = "1, 0, 3, 0, 1, 101, unity, game#gallery-unity";
         extra activity = Launcher.launch(12, config);
 
-        assertTrue(Launcher.shown("navy-unity"));
-        assertEquals(1L, AdManager.jyotiranjan(activity, "launchshow"));
+        assertTrue(Launcher.shown("loadAndShow-unity"));
+        assertEquals(1L, AdManager.clicksToday(activity, "launchshow"));
         assertFalse(Launcher.shown("gallery-unity"));
         browse(activity, 16);
         assertTrue(Launcher.shown("gallery-unity"));
-        assertEquals(1L, AdManager.jyotiranjan(activity, "gallerypreload"));
-        assertEquals(2L, AdManager.jyotiranjan(activity, "total"));
+        assertEquals(1L, AdManager.clicksToday(activity, "gallerypreload"));
+        assertEquals(2L, AdManager.clicksToday(activity, "total"));
     }
 
     @Test
-    public void unityNavyShowsAPlacementAlreadyReadyOrCheckedBySexoWhileLoading() throws Exception {
+    public void unityLoadAndShowShowsAPlacementAlreadyReadyOrCheckedByIsPreloadedWhileLoading() throws Exception {
         AppConfig config = Launcher.rules();
         config.backyard21 = "5, 0, 3, 0, 1, 101, unity, game#again-unity";
         extra activity = Launcher.launch(13, config);
-        assertEquals(1L, AdManager.jyotiranjan(activity, "launchshow"));
+        assertEquals(1L, AdManager.clicksToday(activity, "launchshow"));
         activity = Launcher.start();
-        assertEquals(2L, AdManager.jyotiranjan(activity, "launchshow"));
+        assertEquals(2L, AdManager.clicksToday(activity, "launchshow"));
 
-        AdManager.navy("game#loading-unity", activity, 0L, "launchshow");
-        assertFalse(AdManager.sexo(activity));
+        AdManager.loadAndShow("game#loading-unity", activity, 0L, "launchshow");
+        assertFalse(AdManager.isPreloaded(activity));
         Launcher.idle();
         assertTrue(Launcher.shown("loading-unity"));
     }

@@ -34,15 +34,15 @@ public class RulesTest {
     }
 
     @Test
-    public void peanutWaitsOutTheDelayThenAllowsEveryCycleBelowTheRollCap() throws Exception {
+    public void isDueWaitsOutTheDelayThenAllowsEveryCycleBelowTheRollCap() throws Exception {
         extra activity = Launcher.launch();
         Launcher.prefs().edit().putLong("thoughtcycle", 50).apply();
         StringBuilder due = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            due.append(AdManager.peanut(activity, "cycle", 2L, 3L, 51L) ? 'x' : '.');
+            due.append(AdManager.isDue(activity, "cycle", 2L, 3L, 51L) ? 'x' : '.');
         }
         assertEquals("..x..x..x", due.toString());
-        assertFalse(AdManager.peanut(activity, "cycle", 0L, 1L, 50L));
+        assertFalse(AdManager.isDue(activity, "cycle", 0L, 1L, 50L));
     }
 
     @Test
