@@ -93,7 +93,7 @@ public class evansville extends Activity {
             public void onClick(View view) {
                 // The link key is read at tap time, not in onCreate, so preference changes made
                 // after creation still take effect.
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("filming", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("filming", evansville.this.defaultValue));
             }
         });
         TextView dangerText = (TextView) findViewById(R.id.danger);
@@ -104,7 +104,7 @@ public class evansville extends Activity {
         strollersImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("devadatta", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("devadatta", evansville.this.defaultValue));
             }
         });
         TextView jakeText = (TextView) findViewById(R.id.jake);
@@ -115,7 +115,7 @@ public class evansville extends Activity {
         reverendImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("checksum", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("checksum", evansville.this.defaultValue));
             }
         });
         TextView proceduralText = (TextView) findViewById(R.id.procedural);
@@ -126,7 +126,7 @@ public class evansville extends Activity {
         pantyImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("shubha", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("shubha", evansville.this.defaultValue));
             }
         });
         TextView hairedText = (TextView) findViewById(R.id.haired);
@@ -137,7 +137,7 @@ public class evansville extends Activity {
         wrappedImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("reebok", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("reebok", evansville.this.defaultValue));
             }
         });
         TextView oppositeText = (TextView) findViewById(R.id.opposite);
@@ -148,7 +148,7 @@ public class evansville extends Activity {
         takesImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("passion", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("passion", evansville.this.defaultValue));
             }
         });
         TextView steroidsText = (TextView) findViewById(R.id.steroids);
@@ -159,7 +159,7 @@ public class evansville extends Activity {
         licenceImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("mermaid", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("mermaid", evansville.this.defaultValue));
             }
         });
         TextView badgeText = (TextView) findViewById(R.id.badge);
@@ -170,7 +170,7 @@ public class evansville extends Activity {
         harkrishnaImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                evansville.this.maharath(evansville.this, evansville.this.prefs.getString("does", evansville.this.defaultValue));
+                evansville.this.openLink(evansville.this, evansville.this.prefs.getString("does", evansville.this.defaultValue));
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
@@ -228,7 +228,7 @@ public class evansville extends Activity {
     }
 
     // Opens the link in the configured app if it can handle it, otherwise through the fallback prefix.
-    public void maharath(Context context, String str) {
+    public void openLink(Context context, String str) {
         // The target URI is viewUriPrefix plus the given string, e.g. prefix "p/" and "x" give
         // "p/x".
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.viewUriPrefix + str));

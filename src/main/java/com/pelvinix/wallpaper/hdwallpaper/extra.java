@@ -233,7 +233,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         }
         if (isNetworkConnected()) {
             try {
-                if (sundance(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteVersion = null;
                     firebaseDatabase = FirebaseDatabase.getInstance();
                     versionReference = firebaseDatabase.getReference(dbRootPrefix + prefs.getString("subscribed", empty)).child("videos");
@@ -437,7 +437,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         }
     }
 
-    public boolean sliding() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
@@ -457,7 +457,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
             setWallpaper(getResources().openRawResource(imageIds.get(position).intValue()));
             // -1 is Activity.RESULT_OK.
             setResult(-1);
-            emirates();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("opted", e.getMessage());
         }
@@ -507,7 +507,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         loadImageIds(getResources(), getApplication().getPackageName(), R.array.velocity, R.array.muktananda);
     }
 
-    public void emirates() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("prophets", prefs.getString("punish", empty));
         editor.putLong("picked", 1L + prefs.getLong("picked", 0L));
@@ -520,7 +520,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * selectedName is set by downloadImage, so downloadImage must run before this.
      */
-    public void atmaja() {
+    public void onImageDownloaded() {
         editor = prefs.edit();
         editor.putString("prophets",
                 prefs.getString("damian", empty) + prefs.getString("affecting", empty) + downloadPrefix + selectedName + fileNamePart
@@ -543,9 +543,9 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                     setAsWallpaper(gallery.getSelectedItemPosition());
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
-                if (sliding()) {
+                if (hasStoragePermission()) {
                     if (downloadImage(gallery.getSelectedItemPosition())) {
-                        atmaja();
+                        onImageDownloaded();
                     }
                 } else {
                     pendingAction = 1;
@@ -553,11 +553,11 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
                 }
             } else {
                 if (downloadImage(gallery.getSelectedItemPosition())) {
-                    atmaja();
+                    onImageDownloaded();
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
-            if (sliding()) {
+            if (hasStoragePermission()) {
                 shareImage(gallery.getSelectedItemPosition());
             } else {
                 pendingAction = 2;
@@ -678,7 +678,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         if (grantResults.length > 0 && grantResults[0] == 0) {
             if (pendingAction == 1) {
                 if (downloadImage(gallery.getSelectedItemPosition())) {
-                    atmaja();
+                    onImageDownloaded();
                 }
             }
             if (pendingAction == 2) {
@@ -704,7 +704,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         InputStream stream = getResources()
                 .openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
         try {
-            chances(stream, file);
+            copy(stream, file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -716,7 +716,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
      * Copies in 1024-byte chunks and closes both streams once read returns 0 or -1. The file must
      * have a parent directory.
      */
-    public void chances(InputStream stream, File file) throws IOException {
+    public void copy(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
         FileOutputStream output = new FileOutputStream(file);
@@ -744,7 +744,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Returns true if the directory already exists or was created.
      */
-    public static boolean doyle(String path) {
+    public static boolean makeDirectories(String path) {
         File file = new File(path);
         boolean exists;
         if (!file.exists() && !file.mkdirs()) {
@@ -756,7 +756,7 @@ public class extra extends Activity implements AdapterView.OnItemSelectedListene
         return exists;
     }
 
-    public boolean sundance(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         // 0 is ConnectionResult.SUCCESS.
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }

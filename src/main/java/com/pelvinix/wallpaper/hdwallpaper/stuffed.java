@@ -22,16 +22,16 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 
 public class stuffed extends Activity {
-    long abilities;
+    long downloadsThisLaunch;
     String allah;
     String ally;
-    String auxiliary;
+    String totalTag;
     SharedPreferences bach;
-    long buyers;
+    long rateClicks;
     String category;
     long computed;
     String constructs;
-    long deepesh;
+    long setsThisLaunch;
     String existed;
     String gamma;
     String ishrat;
@@ -40,46 +40,46 @@ public class stuffed extends Activity {
     AppConfig defaultConfig;
     String kuvar;
     String lastly;
-    String library;
+    String preloadTag;
     String molecule;
-    long mosaic;
-    String museum;
+    long rateOnlyShown;
+    String showTag;
     String nadu;
     String nord;
-    Button pipes;
+    Button rateButton;
     String prevail;
     String regis;
     private InterstitialAd repetitive;
-    SharedPreferences.Editor rica;
+    SharedPreferences.Editor editor;
     String sand;
     String sect;
     String senate;
     String shri;
     String siam;
-    long sponsoring;
+    long totalDownloads;
     String tanzania;
-    Button twentieth;
-    long viewpoint;
-    long wrought;
+    Button exitButton;
+    long totalSets;
+    long resumeCount;
 
-    class economics implements View.OnClickListener {
-        final stuffed have;
+    class CloseListener implements View.OnClickListener {
+        final stuffed activity;
 
-        economics(stuffed activity) {
-            this.have = activity;
+        CloseListener(stuffed activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            this.have.finish();
+            this.activity.finish();
         }
     }
 
-    class cleaning implements View.OnClickListener {
-        final stuffed have;
+    class ExitListener implements View.OnClickListener {
+        final stuffed activity;
 
-        cleaning(stuffed activity) {
-            this.have = activity;
+        ExitListener(stuffed activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -92,50 +92,50 @@ public class stuffed extends Activity {
                 b = config.backyard32;
             }
             AdRule rule = new AdRule(b);
-            if (AdManager.impressionsToday(this.have, stuffed.this.library) < rule.maxImpressions && AdManager.clicksToday(this.have, stuffed.this.library) < rule.maxClicks && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.isDue(this.have, stuffed.this.library, rule.initDelay, rule.cycle, rule.rollLimit)) {
-                if (AdManager.isPreloaded(this.have)) {
-                    AdManager.showPreloaded(this.have, rule.showDuration, stuffed.this.library);
+            if (AdManager.impressionsToday(this.activity, stuffed.this.preloadTag) < rule.maxImpressions && AdManager.clicksToday(this.activity, stuffed.this.preloadTag) < rule.maxClicks && stuffed.this.bach.getLong("blinds", 0L) < 1 && stuffed.this.bach.getBoolean("coaxial", false) && AdManager.isDue(this.activity, stuffed.this.preloadTag, rule.initDelay, rule.cycle, rule.rollLimit)) {
+                if (AdManager.isPreloaded(this.activity)) {
+                    AdManager.showPreloaded(this.activity, rule.showDuration, stuffed.this.preloadTag);
                 } else {
-                    this.have.finish();
+                    this.activity.finish();
                 }
             } else {
-                this.have.finish();
+                this.activity.finish();
             }
         }
     }
 
-    class weblogs implements View.OnClickListener {
-        AppConfig whispered = new Gson().fromJson(stuffed.this.bach.getString("misty", ""), AppConfig.class);
-        final stuffed partner;
+    class RateListener implements View.OnClickListener {
+        AppConfig config = new Gson().fromJson(stuffed.this.bach.getString("misty", ""), AppConfig.class);
+        final stuffed activity;
 
-        weblogs(stuffed activity) {
-            this.partner = activity;
+        RateListener(stuffed activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            if (AdManager.impressionsToday(this.partner, stuffed.this.auxiliary) == 0 && this.partner.buyers < 1 && this.partner.mosaic < 5) {
+            if (AdManager.impressionsToday(this.activity, stuffed.this.totalTag) == 0 && this.activity.rateClicks < 1 && this.activity.rateOnlyShown < 5) {
                 try {
-                    stuffed.this.maharath(this.partner, this.partner.getPackageName());
-                    this.partner.rica = this.partner.bach.edit();
-                    this.partner.rica.putLong("blinds", 1 + this.partner.bach.getLong("blinds", 0L));
-                    this.partner.rica.apply();
+                    stuffed.this.openLink(this.activity, this.activity.getPackageName());
+                    this.activity.editor = this.activity.bach.edit();
+                    this.activity.editor.putLong("blinds", 1 + this.activity.bach.getLong("blinds", 0L));
+                    this.activity.editor.apply();
                     stuffed.this.bach = stuffed.this.getSharedPreferences("sovereign", 0);
-                    this.partner.buyers++;
+                    this.activity.rateClicks++;
                 } catch (ActivityNotFoundException e) {
-                    this.partner.finish();
+                    this.activity.finish();
                 }
-            } else if (((this.partner.deepesh + this.partner.abilities) % 2 == 0 && this.whispered.practise.toLowerCase().equals(stuffed.this.kuvar)) || this.whispered.practise.toLowerCase().equals(stuffed.this.existed)) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stuffed.this.shri + this.partner.bach.getString("wilson", "")));
+            } else if (((this.activity.setsThisLaunch + this.activity.downloadsThisLaunch) % 2 == 0 && this.config.practise.toLowerCase().equals(stuffed.this.kuvar)) || this.config.practise.toLowerCase().equals(stuffed.this.existed)) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stuffed.this.shri + this.activity.bach.getString("wilson", "")));
                 intent.addFlags(stuffed.this.jasmine);
                 try {
                     stuffed.this.getSharedPreferences("sovereign", 0).edit().putString("bharadwaj", stuffed.this.senate).apply();
-                    this.partner.startActivity(intent);
+                    this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    this.partner.finish();
+                    this.activity.finish();
                 }
             } else {
-                this.partner.startActivity(new Intent(this.partner, evansville.class));
+                this.activity.startActivity(new Intent(this.activity, evansville.class));
             }
         }
     }
@@ -145,16 +145,16 @@ public class stuffed extends Activity {
         String b;
         String b2;
         super.onCreate(bundle);
-        this.wrought = 0;
+        this.resumeCount = 0;
         this.defaultConfig = new AppConfig();
         this.bach = getSharedPreferences("sovereign", 0);
         this.josef = this.bach.getString("diminished", "");
-        this.museum = this.bach.getString("sukesh", "");
-        this.library = this.bach.getString("ameya", "");
+        this.showTag = this.bach.getString("sukesh", "");
+        this.preloadTag = this.bach.getString("ameya", "");
         this.regis = this.bach.getString("sampler", "");
         this.sect = this.bach.getString("chico", "");
         this.senate = this.bach.getString("ants", "");
-        this.auxiliary = this.bach.getString("tendency", "");
+        this.totalTag = this.bach.getString("tendency", "");
         this.kuvar = this.bach.getString("adhipa", "");
         this.existed = this.bach.getString("boiling", "");
         this.gamma = this.bach.getString("avoids", "");
@@ -175,24 +175,24 @@ public class stuffed extends Activity {
         this.jasmine = Integer.parseInt(this.bach.getString("bahubali", this.constructs));
         getSharedPreferences("sovereign", 0).edit().putString("bharadwaj", this.josef).apply();
         AppConfig config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
-        this.deepesh = this.bach.getLong("picked", 0L);
-        this.abilities = this.bach.getLong("cache", 0L);
-        this.viewpoint = this.bach.getLong("imposed", 0L);
-        this.sponsoring = this.bach.getLong("ekaksha", 0L);
+        this.setsThisLaunch = this.bach.getLong("picked", 0L);
+        this.downloadsThisLaunch = this.bach.getLong("cache", 0L);
+        this.totalSets = this.bach.getLong("imposed", 0L);
+        this.totalDownloads = this.bach.getLong("ekaksha", 0L);
         this.computed = this.bach.getLong("whats", 0L);
-        this.buyers = this.bach.getLong("blinds", 0L);
-        this.mosaic = this.bach.getLong("pairs", 0L);
+        this.rateClicks = this.bach.getLong("blinds", 0L);
+        this.rateOnlyShown = this.bach.getLong("pairs", 0L);
         setContentView(R.layout.uninstall);
-        this.pipes = (Button) findViewById(R.id.prakat);
-        this.pipes.setText(this.bach.getString("audioslave", ""));
-        this.twentieth = (Button) findViewById(R.id.organised);
-        this.twentieth.setText(this.bach.getString("raghupati", ""));
-        this.pipes.setOnClickListener(new weblogs(this));
-        this.twentieth.setOnClickListener(new cleaning(this));
+        this.rateButton = findViewById(R.id.prakat);
+        this.rateButton.setText(this.bach.getString("audioslave", ""));
+        this.exitButton = findViewById(R.id.organised);
+        this.exitButton.setText(this.bach.getString("raghupati", ""));
+        this.rateButton.setOnClickListener(new RateListener(this));
+        this.exitButton.setOnClickListener(new ExitListener(this));
         Button button = (Button) findViewById(R.id.negligence);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.stool);
         ratingBar.setVisibility(8);
-        button.setOnClickListener(new economics(this));
+        button.setOnClickListener(new CloseListener(this));
         if (config.backyard31 == null) {
             b = "";
         } else {
@@ -200,8 +200,8 @@ public class stuffed extends Activity {
         }
         AdManager.init(this);
         AdRule rule = new AdRule(b);
-        int i = (AdManager.impressionsToday(this, this.museum) < rule.maxImpressions && AdManager.clicksToday(this, this.museum) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.isDue(this, this.museum, rule.initDelay, rule.cycle, rule.rollLimit)) ? 1 : 0;
-        if (AdManager.impressionsToday(this, this.auxiliary) == 0 && i == 0 && this.buyers < 1 && this.mosaic < 5) {
+        int i = (AdManager.impressionsToday(this, this.showTag) < rule.maxImpressions && AdManager.clicksToday(this, this.showTag) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false) && AdManager.isDue(this, this.showTag, rule.initDelay, rule.cycle, rule.rollLimit)) ? 1 : 0;
+        if (AdManager.impressionsToday(this, this.totalTag) == 0 && i == 0 && this.rateClicks < 1 && this.rateOnlyShown < 5) {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("motion", ""));
             ratingBar.setVisibility(0);
             config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
@@ -211,7 +211,7 @@ public class stuffed extends Activity {
                 b2 = config.backyard32;
             }
             new AdRule(b2);
-            if (((!this.bach.getBoolean("coaxial", false) || AdManager.impressionsToday(this, this.auxiliary) == 0) && this.deepesh + this.abilities > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.viewpoint + this.sponsoring > 15 && this.deepesh + this.abilities > 1)) {
+            if (((!this.bach.getBoolean("coaxial", false) || AdManager.impressionsToday(this, this.totalTag) == 0) && this.setsThisLaunch + this.downloadsThisLaunch > config.abdulhameed && config.indratan.equals(this.molecule)) || (this.totalSets + this.totalDownloads > 15 && this.setsThisLaunch + this.downloadsThisLaunch > 1)) {
                 // Hide the second button and center the remaining one
                 ((Button) findViewById(R.id.organised)).setVisibility(8);
                 Button button2 = (Button) findViewById(R.id.prakat);
@@ -219,11 +219,11 @@ public class stuffed extends Activity {
                 layoutParams.addRule(11, 0);
                 layoutParams.addRule(13, -1);
                 button2.setLayoutParams(layoutParams);
-                this.rica = this.bach.edit();
-                this.rica.putLong("pairs", this.bach.getLong("pairs", 0L) + 1);
-                this.rica.apply();
+                this.editor = this.bach.edit();
+                this.editor.putLong("pairs", this.bach.getLong("pairs", 0L) + 1);
+                this.editor.apply();
                 this.bach = getSharedPreferences("sovereign", 0);
-                this.mosaic++;
+                this.rateOnlyShown++;
             }
         } else {
             ((TextView) findViewById(R.id.delighted)).setText(this.bach.getString("nominate", ""));
@@ -232,7 +232,7 @@ public class stuffed extends Activity {
         ((TextView) findViewById(R.id.stands)).setText(this.bach.getString("prophets", ""));
         if (i != 0) {
             AdManager.setNetwork(rule.network);
-            AdManager.loadAndShow(rule.unitId, this, rule.showDuration, this.museum);
+            AdManager.loadAndShow(rule.unitId, this, rule.showDuration, this.showTag);
         }
         if (config.backyard32 == null) {
             b2 = "";
@@ -240,9 +240,9 @@ public class stuffed extends Activity {
             b2 = config.backyard32;
         }
         AdRule preloadRule = new AdRule(b2);
-        if (AdManager.impressionsToday(this, this.library) < preloadRule.maxImpressions && AdManager.clicksToday(this, this.library) < preloadRule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+        if (AdManager.impressionsToday(this, this.preloadTag) < preloadRule.maxImpressions && AdManager.clicksToday(this, this.preloadTag) < preloadRule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
             AdManager.setNetwork(preloadRule.network);
-            AdManager.preload(preloadRule.unitId, this, this.library);
+            AdManager.preload(preloadRule.unitId, this, this.preloadTag);
         }
     }
 
@@ -255,14 +255,14 @@ public class stuffed extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.wrought++;
-        if (this.wrought > 1) {
-            boolean booleanValue = this.wrought > 1;
+        this.resumeCount++;
+        if (this.resumeCount > 1) {
+            boolean booleanValue = this.resumeCount > 1;
             // Stay only if the stored marker matches one of the expected values
             if (!getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.regis)) {
                 if (getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.sect)) {
-                    if (!AdManager.adName.equals(this.museum)) {
-                        AdManager.adName.equals(this.library);
+                    if (!AdManager.adName.equals(this.showTag)) {
+                        AdManager.adName.equals(this.preloadTag);
                         booleanValue = false;
                     }
                 } else if (!getSharedPreferences("sovereign", 0).getString("bharadwaj", "").equals(this.josef)) {
@@ -273,16 +273,16 @@ public class stuffed extends Activity {
                 AppConfig config = new Gson().fromJson(this.bach.getString("misty", ""), AppConfig.class);
                 String b = config.backyard32 == null ? "" : config.backyard32;
                 AdRule rule = new AdRule(b);
-                if (AdManager.impressionsToday(this, this.library) < rule.maxImpressions && AdManager.clicksToday(this, this.library) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
+                if (AdManager.impressionsToday(this, this.preloadTag) < rule.maxImpressions && AdManager.clicksToday(this, this.preloadTag) < rule.maxClicks && this.bach.getLong("blinds", 0L) < 1 && this.bach.getBoolean("coaxial", false)) {
                     if (AdManager.isPreloaded(this)) {
-                        if (!AdManager.adPlacement.equals(this.library)) {
+                        if (!AdManager.adPlacement.equals(this.preloadTag)) {
                             AdManager.release(this);
                             AdManager.setNetwork(rule.network);
-                            AdManager.preload(rule.unitId, this, this.library);
+                            AdManager.preload(rule.unitId, this, this.preloadTag);
                         }
                     } else {
                         AdManager.setNetwork(rule.network);
-                        AdManager.preload(rule.unitId, this, this.library);
+                        AdManager.preload(rule.unitId, this, this.preloadTag);
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class stuffed extends Activity {
         AdManager.onActivityResult(i, i2, intent);
     }
 
-    public void maharath(Context context, String str) {
+    public void openLink(Context context, String str) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.sand + str));
         boolean launched = false;
         Iterator it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
