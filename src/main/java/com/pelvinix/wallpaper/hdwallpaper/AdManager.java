@@ -36,7 +36,7 @@ public class AdManager {
 
 	private static boolean rewarded;
 	private static int requestCode, loadCount;
-	private static String network, admobNetwork, unityNetwork, fbNetwork, freeport, flew, pending, empty, dash;
+	private static String network, admobNetwork, unityNetwork, fbNetwork, freeport, flew, empty, dash;
 
 	private static Context appContext, activityContext;
 
@@ -159,7 +159,6 @@ public class AdManager {
 			activityContext = act;
 			placementTag = adTagParam;
 			lastTag = adTagParam;
-			pending = pending;
 
 			// isPreloaded treats a zero loadCount as nothing loaded.
 			loadCount++;
@@ -504,7 +503,6 @@ public class AdManager {
 
 			hostActivity = act;
 			activityContext = act;
-			pending = pending;
 			adPlacement = adTagParam;
 			lastTag = adTagParam;
 
