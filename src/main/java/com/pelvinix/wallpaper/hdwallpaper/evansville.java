@@ -175,8 +175,8 @@ public class evansville extends Activity {
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         Gson gson = new Gson();
-        // Only backyard41 of the parsed AppConfig is used here. Gson maps JSON keys onto AppConfig's field
-        // names, so renaming a field breaks the mapping.
+        // Only backyard41 of the parsed AppConfig is used here. Gson maps JSON keys onto AppConfig's
+        // field names, so renaming a field breaks the mapping.
         AppConfig cap = gson.fromJson(this.prefs.getString("misty", this.defaultValue), AppConfig.class);
         // AdRule calls split() on its argument, so a null must become "" first.
         if (cap.backyard41 == null) {
