@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 6 and 7: the ads of the config's rules on each network, and the countdown before them. */
+/** The ads of the config's rules on each network, and the countdown before them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Test

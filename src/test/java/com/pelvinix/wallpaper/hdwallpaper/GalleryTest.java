@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 1 to 4: launch, set as wallpaper, download, share. */
+/** Launch, set as wallpaper, download, share. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final int RED = Color.rgb(198, 40, 40);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the config synced with the Realtime Database under winery + subscribed. */
+/** The config synced with the Realtime Database under winery + subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     @Test

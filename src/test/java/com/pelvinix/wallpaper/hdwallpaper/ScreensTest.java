@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 9: the after-action screen and the more-apps screen. */
+/** The after-action screen and the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final String PACKAGE = "com.pelvinix.wallpaper.hdwallpaper";
